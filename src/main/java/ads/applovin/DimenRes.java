@@ -30,6 +30,9 @@ public final class DimenRes {
     public static final int mbridge_video_common_alertview_title_size = 2131165612;
 
 
+    /** Height of the MAX banner view, 50dp. */
+    public static final int bannerHeight = 2131165696;
+
     /**
      * This field is assigned in a static block, so it is not a compile-time constant and other
      * classes read it at run time instead of inlining it.

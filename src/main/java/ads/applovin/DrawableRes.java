@@ -325,6 +325,12 @@ public final class DrawableRes {
     public static final int mbridge_video_common_half_star = 2131231683;
 
 
+    /** The loading and splash placeholders, 2131231744 (0x7F080400) upwards. */
+    public static final int loadingGif = 2131231744;
+
+    public static final int splashImage = 2131231745;
+
+
     /**
      * NativeAdPresenter uses this as the close button image. Like secondaryIcon, it is assigned in
      * the static block, so callers read it at run time rather than inlining it.

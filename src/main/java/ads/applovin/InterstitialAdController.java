@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import app.config.AdEvent;
-import config.AdType;
+import app.config.AdFormat2;
 import app.config.ConfigTable;
 import app.config.EmptyStrings;
 import app.config.EventParams;
@@ -169,7 +169,7 @@ public class InterstitialAdController extends BaseAdController implements MaxAdL
      */
     public void resetAdState() {
         ad.isShowing = false;
-        ad.setState(1); // 重置状态
+        ad.onAdClosed(1); // 重置状态
     }
 
     @Override
@@ -203,7 +203,7 @@ public class InterstitialAdController extends BaseAdController implements MaxAdL
             @Override
             public void onAdRevenuePaid(MaxAd ad) {
                 final double adRevenue = ad.getRevenue();
-                adClass.trackRevenue(ad);
+                adClass.reportRevenue(ad);
                 if (ApplovinAd.preloadEcpm > 0) { //有预加载了，要审查下如果不是customAdapter 显示插屏就要告警
                     String networkName = ad.getNetworkName();
                     if (!networkName.toLowerCase().contains("customadapterv")) {
@@ -216,7 +216,7 @@ public class InterstitialAdController extends BaseAdController implements MaxAdL
                 String network = ad.getNetworkName();
                 network.toLowerCase();
                 StringUtils.decode(EmptyStrings.interRevenueTag);
-                ApplovinAd.logRevenue(adRevenue, 8);
+                ApplovinAd.trackRevenue(adRevenue, 8);
                 adClass.logRevenueEvent(StringUtils.decode(EmptyStrings.interRevenueEvent));
             }
         });
@@ -227,7 +227,7 @@ public class InterstitialAdController extends BaseAdController implements MaxAdL
      * that never reach the SDK.
      */
     public void loadAd() {
-        SdkManager.reportAdDetail(AdType.INTERSTITIAL, AdEvent.REQUEST, new EventParams(adUnitId));
+        SdkManager.reportAdDetail(AdFormat2.INTERSTITIAL, AdEvent.REQUEST, new EventParams(adUnitId));
         SdkManager.logSdkMessage(ConfigTable.interLoadRequestLog);
         if (interstitialAd != null) {
             interstitialAd.loadAd();
@@ -238,7 +238,7 @@ public class InterstitialAdController extends BaseAdController implements MaxAdL
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        SdkManager.reportAdDetail(AdType.INTERSTITIAL, AdEvent.CLICK, new EventParams(adUnitId));
+        SdkManager.reportAdDetail(AdFormat2.INTERSTITIAL, AdEvent.CLICK, new EventParams(adUnitId));
         SdkManager.logSdkMessage(ConfigTable.interClickLog);
 
     }
@@ -249,7 +249,7 @@ public class InterstitialAdController extends BaseAdController implements MaxAdL
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         try {
-            SdkManager.reportAdDetail(AdType.INTERSTITIAL, AdEvent.SHOW_FAIL, new EventParams(adUnitId, error.getCode(), error.getMessage()));
+            SdkManager.reportAdDetail(AdFormat2.INTERSTITIAL, AdEvent.SHOW_FAIL, new EventParams(adUnitId, error.getCode(), error.getMessage()));
             loadAd();
             SdkManager.logSdkMessage(ConfigTable.interShowFailLog);
             this.ad.showStartTime = 0;
@@ -261,7 +261,7 @@ public class InterstitialAdController extends BaseAdController implements MaxAdL
     @Override
     public void onAdDisplayed(MaxAd ad) {
         try {
-            this.ad.onDisplayStart();
+            this.ad.onBeforeShow();
             this.ad.isShowing = true;
             // JSONObject.put can throw; any failure here skips the success reports and
             // onShowSuccess below.
@@ -273,12 +273,12 @@ public class InterstitialAdController extends BaseAdController implements MaxAdL
             inter.put(StringUtils.decode(EmptyStrings.placementKey), ad.getPlacement());                             // 展示位置
             inter.put(StringUtils.decode(EmptyStrings.creativeIdKey), ad.getCreativeId());                            // 创意ID
             inter.put(StringUtils.decode(EmptyStrings.revenueKey), ad.getRevenue());                              // 收益（美元）
-            AdType adType = AdType.INTERSTITIAL;
+            AdFormat2 adType = AdFormat2.INTERSTITIAL;
             SdkManager.reportAdDetail(adType, AdEvent.SHOW_SUCCESS, new EventParams(adUnitId));
             SdkManager.reportAdStatus(adType, AdEvent.AD_ID_REQUEST_SUCCESS);
             SdkManager.logSdkMessage(ConfigTable.interShowSuccessLog);
             SdkManager.logSdkMessage(ConfigTable.interImpressionLog);
-            this.ad.onShowSuccess();
+            this.ad.onAdShown();
             lastShowTime = 0;
         } catch (Exception e) {
             SdkManager.logEventWithParam("插屏展示失败", "0105-插屏展示成功-捕捉到异常 erro-" + e.getMessage());
@@ -297,7 +297,7 @@ public class InterstitialAdController extends BaseAdController implements MaxAdL
     public void onAdLoadFailed(String adUnitId, MaxError error) {
         try {
             SdkManager.logSdkMessage(ConfigTable.interLoadFailLog);
-            SdkManager.reportAdDetail(AdType.INTERSTITIAL, AdEvent.REQUEST_FAIL, new EventParams(this.adUnitId, error.getCode(), error.getMessage()));
+            SdkManager.reportAdDetail(AdFormat2.INTERSTITIAL, AdEvent.REQUEST_FAIL, new EventParams(this.adUnitId, error.getCode(), error.getMessage()));
         } catch (Exception e) {
             SdkManager.logEventWithParam(StringUtils.decode(EmptyStrings.loadFailEventName), StringUtils.decode(EmptyStrings.loadFailErrorPrefix) + e.getMessage());
         }
@@ -332,12 +332,12 @@ public class InterstitialAdController extends BaseAdController implements MaxAdL
         try {
             loadedAd = ad; // 保存 MaxAd 到父类
             SdkManager.logSdkMessage(ConfigTable.interLoadSuccessLog);
-            SdkManager.reportAdDetail(AdType.INTERSTITIAL, AdEvent.REQUEST_SUCCESS, new EventParams(adUnitId));
+            SdkManager.reportAdDetail(AdFormat2.INTERSTITIAL, AdEvent.REQUEST_SUCCESS, new EventParams(adUnitId));
             if (!loadPending) {
                 this.ad.onAdReady(this);
             }
             lastShowTime = System.currentTimeMillis();
-            this.ad.setLoadedAd(ad);
+            this.ad.onAdLoaded(ad);
             SdkManager.logSdkMessage(ConfigTable.interCachedLog);
             retryCount = 0; // reset 计数器
         } catch (Exception e) {

@@ -84,6 +84,25 @@ public final class LayoutIds {
   public static final int mbridge_splash_landscape = 2131558843;
   public static final int mbridge_splash_portrait = 2131558844;
 
+  /**
+   * Layouts of this app's own views, 2131558976 (0x7F0D0240) upwards, above every value listed
+   * so far.
+   */
+  public static final int bannerLayout = 2131558976;
+  public static final int closeButtonLayout = 2131558977;
+  public static final int max_native_ad_layout = 2131558978;
+  public static final int nativeAdFixedHeight = 2131558979;
+  public static final int nativeAdLandscape = 2131558980;
+  public static final int nativeAdPortrait = 2131558981;
+  public static final int nativeBanner = 2131558982;
+  public static final int nativeCompactLandscape = 2131558983;
+  public static final int nativeCompactPortrait = 2131558984;
+  public static final int nativeFullLandscape = 2131558985;
+  public static final int nativeFullPortrait = 2131558986;
+  public static final int splashLayout = 2131558987;
+  public static final int loadingOverlay = 2131558988;
+  public static final int splash = 2131558989;
+
   static {
       // Each value in hex equals its name's suffix: 2131558579 is 0x7F0D00B3. All of them sit
       // outside the consecutive run, either below 2131558797 or above 2131558844, for example

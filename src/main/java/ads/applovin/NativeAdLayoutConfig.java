@@ -62,6 +62,18 @@ public class NativeAdLayoutConfig {
     }
     private int layoutWidth=0;
     private int layoutHeight=0;
+
+    /**
+     * Hands in the loader, the container it positions and the view it loads into; the layout
+     * size is the screen the ratios are scaled to.
+     */
+    public void setup(MaxNativeAdLoader adLoader, RelativeLayout layoutContainer, MaxNativeAdView adView, int layoutWidth, int layoutHeight) {
+        this.adLoader = adLoader;
+        this.layoutContainer = layoutContainer;
+        this.adView = adView;
+        this.layoutWidth = layoutWidth;
+        this.layoutHeight = layoutHeight;
+    }
     /**
      * Absent screen size keys keep their previous values, but each absent margin key resets to -1.
      * A parse error is swallowed, so any key read before it stays applied. The layout and the load

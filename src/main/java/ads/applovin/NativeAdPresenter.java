@@ -18,15 +18,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.AdEvent;
-import app.config.AdType;
+import app.config.AdFormat2;
 import app.config.ConfigTable;
 import app.config.EmptyStrings;
 import app.config.EventParams;
 
 import app.sdk.SdkManager;
 
-import app.util.DensityUtils;
-import app.util.StringUtils;
+import util.DensityUtils;
+import util.StringUtils;
 
 /**
  * Shows one AppLovin MAX native ad inside the holder layout passed to init, with an optional close
@@ -60,7 +60,7 @@ public class NativeAdPresenter extends BaseAdController {
     int orientation = 0;
 
     @Override
-    public void onDestroy() {
+    public void release() {
 
     }
 
@@ -69,7 +69,7 @@ public class NativeAdPresenter extends BaseAdController {
      * requests a load.
      */
     @Override
-    public void onHide() {
+    public void retryLoad() {
 
         if (loaded)
             return;
@@ -82,12 +82,12 @@ public class NativeAdPresenter extends BaseAdController {
      * otherwise a load is requested.
      */
     @Override
-    public void onShow() {
+    public void showWhenReady() {
 
         if (container != null) container.setVisibility(View.VISIBLE);
         if (loaded) {
 
-            adSource.showNativeAd(this);
+            adSource.onAdReady(this);
 
         } else {
             pendingShow = false;
@@ -99,7 +99,7 @@ public class NativeAdPresenter extends BaseAdController {
     }
 
     @Override
-    public boolean isReusable() {
+    public boolean isReady() {
         return false;
     }
 
@@ -109,7 +109,7 @@ public class NativeAdPresenter extends BaseAdController {
      * emptied before re-adding. The close button is added last so it draws above the ad view.
      */
     @Override
-    public void attachViews() {
+    public void showNow() {
         loaded = false;
 
         if (adContainer != null && adContainer.getChildCount() > 0) {
@@ -131,20 +131,20 @@ public class NativeAdPresenter extends BaseAdController {
      */
     public void onCloseClicked() {
 
-        adSource.nativeAdShowing = false;
+        adSource.isShowing = false;
         if (container != null && container.getChildCount() > 0) {
             container.removeAllViews();
         }
         if (ad != null && loadedAd != null)
             nativeAdLoader.destroy(loadedAd);
 
-        adSource.onNativeAdClosed();
+        adSource.onAdClosed(3);
 
     }
 
     /**
      * The button is built once and then only re-added. Its size and alpha are fixed when it is
-     * first built, so later config changes do not reach an existing button. attachViews empties
+     * first built, so later config changes do not reach an existing button. showNow empties
      * adContainer first, so the reused button has no parent here.
      */
     private void addCloseButton() {
@@ -224,7 +224,7 @@ public class NativeAdPresenter extends BaseAdController {
 
         adContainer = new RelativeLayout(activity);
 
-        // A 400 x 300 dp box centred in the holder. attachViews reuses the same params object when
+        // A 400 x 300 dp box centred in the holder. showNow reuses the same params object when
         // it re-adds the container.
         containerParams = new RelativeLayout.LayoutParams(DensityUtils.toPx(activity, 400.0F), DensityUtils.toPx(activity, 300.0F));
         containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -239,10 +239,10 @@ public class NativeAdPresenter extends BaseAdController {
             @Override
             public void onAdRevenuePaid(MaxAd ad) {
                 double revenue = ad.getRevenue();
-                source.onRevenuePaid(ad);
-                adSource.onAdImpression();
-                SdkManager.reportAdStatus(AdType.INTERSTITIAL, AdEvent.AD_ID_REQUEST_SUCCESS);
-                SdkManager.reportAdDetail(AdType.NATIVE_TEMPLATE_INTERSTITIAL, AdEvent.SHOW_SUCCESS, new EventParams(adUnitId));
+                source.reportRevenue(ad);
+                adSource.onAdShown();
+                SdkManager.reportAdStatus(AdFormat2.INTERSTITIAL, AdEvent.AD_ID_REQUEST_SUCCESS);
+                SdkManager.reportAdDetail(AdFormat2.NATIVE_TEMPLATE_INTERSTITIAL, AdEvent.SHOW_SUCCESS, new EventParams(adUnitId));
                 SdkManager.logSdkMessage(ConfigTable.nativeRevenuePaid);
                 SdkManager.logSdkMessage(ConfigTable.revenuePaid);
 
@@ -267,7 +267,7 @@ public class NativeAdPresenter extends BaseAdController {
 
             @Override
             public void onNativeAdClicked(final MaxAd ad) {
-                SdkManager.reportAdDetail(AdType.NATIVE_TEMPLATE_INTERSTITIAL, AdEvent.CLICK, new EventParams(adUnitId));
+                SdkManager.reportAdDetail(AdFormat2.NATIVE_TEMPLATE_INTERSTITIAL, AdEvent.CLICK, new EventParams(adUnitId));
                 SdkManager.logSdkMessage(ConfigTable.nativeClicked);
 
 
@@ -278,7 +278,7 @@ public class NativeAdPresenter extends BaseAdController {
             @Override
             public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
                 // Native ad load failed
-                SdkManager.reportAdDetail(AdType.NATIVE_TEMPLATE_INTERSTITIAL, AdEvent.REQUEST_FAIL, new EventParams(s, error.getCode(), error.getMessage()));
+                SdkManager.reportAdDetail(AdFormat2.NATIVE_TEMPLATE_INTERSTITIAL, AdEvent.REQUEST_FAIL, new EventParams(s, error.getCode(), error.getMessage()));
 
                 SdkManager.logSdkMessage(ConfigTable.nativeLoadFailed);
 
@@ -288,7 +288,7 @@ public class NativeAdPresenter extends BaseAdController {
             @Override
             public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad) {
                 // Native ad load success
-                SdkManager.reportAdDetail(AdType.NATIVE_TEMPLATE_INTERSTITIAL, AdEvent.REQUEST_SUCCESS, new EventParams(adUnitId));
+                SdkManager.reportAdDetail(AdFormat2.NATIVE_TEMPLATE_INTERSTITIAL, AdEvent.REQUEST_SUCCESS, new EventParams(adUnitId));
                 SdkManager.logSdkMessage(ConfigTable.nativeLoaded);
 
                 // Config is read again on every load, so changes made after init still apply if
@@ -331,7 +331,7 @@ public class NativeAdPresenter extends BaseAdController {
                 SdkManager.logSdkMessage(ConfigTable.adLoaded);
                 // Display is requested on every successful load, whether or not pendingShow is
                 // set.
-                source.showNativeAd(self);
+                source.onAdReady(self);
 
             }
 
@@ -342,14 +342,14 @@ public class NativeAdPresenter extends BaseAdController {
     }
 
     /**
-     * Does nothing before init or while an ad is loaded. attachViews resets loaded.
+     * Does nothing before init or while an ad is loaded. showNow resets loaded.
      */
     public void loadAd() {
 
         if (nativeAdLoader != null && !loaded) {
             nativeAdLoader.loadAd();
             SdkManager.logSdkMessage(ConfigTable.nativeRequested);
-            SdkManager.reportAdDetail(AdType.NATIVE_TEMPLATE_INTERSTITIAL, AdEvent.REQUEST, new EventParams(adUnitId));
+            SdkManager.reportAdDetail(AdFormat2.NATIVE_TEMPLATE_INTERSTITIAL, AdEvent.REQUEST, new EventParams(adUnitId));
         }
     }
 }

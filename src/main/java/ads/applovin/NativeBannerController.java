@@ -15,7 +15,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.ad.applovin.ApplovinAd;
 
 import app.config.AdEvent;
-import config.AdType;
+import app.config.AdFormat2;
 import app.config.ConfigTable;
 import app.config.EmptyStrings;
 import app.config.EventParams;
@@ -105,10 +105,10 @@ public class NativeBannerController extends MaxNativeAdListener {
             @Override
             public void onAdRevenuePaid(MaxAd ad) {
                 final double adRevenue = ad.getRevenue();
-                adClass.trackRevenue(ad);
-                owner.onShowSuccess();
-                SdkManager.reportAdDetail(AdType.NATIVE_TEMPLATE_BANNER, AdEvent.SHOW_SUCCESS, new EventParams(adUnitId));
-                SdkManager.reportAdStatus(AdType.BANNER, AdEvent.AD_ID_REQUEST_SUCCESS);
+                adClass.reportRevenue(ad);
+                owner.onAdShown();
+                SdkManager.reportAdDetail(AdFormat2.NATIVE_TEMPLATE_BANNER, AdEvent.SHOW_SUCCESS, new EventParams(adUnitId));
+                SdkManager.reportAdStatus(AdFormat2.BANNER, AdEvent.AD_ID_REQUEST_SUCCESS);
                 SdkManager.logSdkMessage(ConfigTable.nativeRevenueLog);
                 SdkManager.logSdkMessage(ConfigTable.nativeImpressionLog);
             }
@@ -116,7 +116,7 @@ public class NativeBannerController extends MaxNativeAdListener {
         adLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
             public void onNativeAdClicked(MaxAd ad) {
-                SdkManager.reportAdDetail(AdType.NATIVE_TEMPLATE_BANNER, AdEvent.CLICK, new EventParams(adUnitId));
+                SdkManager.reportAdDetail(AdFormat2.NATIVE_TEMPLATE_BANNER, AdEvent.CLICK, new EventParams(adUnitId));
                 SdkManager.logSdkMessage(ConfigTable.nativeClickLog);
                 // With reloadAfterClick on, a click requests a replacement ad at once.
                 if (reloadAfterClick) {
@@ -126,14 +126,14 @@ public class NativeBannerController extends MaxNativeAdListener {
 
             @Override
             public void onNativeAdLoadFailed(String failedUnitId, MaxError error) {
-                SdkManager.reportAdDetail(AdType.NATIVE_TEMPLATE_BANNER, AdEvent.REQUEST_FAIL, new EventParams(adUnitId, error.getCode(), error.getMessage()));
+                SdkManager.reportAdDetail(AdFormat2.NATIVE_TEMPLATE_BANNER, AdEvent.REQUEST_FAIL, new EventParams(adUnitId, error.getCode(), error.getMessage()));
                 SdkManager.logSdkMessage(ConfigTable.nativeLoadFailLog);
                 // Moves on to the next position unless show-on-ready is on and the owner is
                 // already showing.
                 if (SdkManager.hasConfig(StringUtils.decode(EmptyStrings.showOnReadyKey)) && SdkManager.getBooleanConfig(StringUtils.decode(EmptyStrings.showOnReadyKey)) && adClass.isShowing) {
                     SdkManager.logSdkMessage(ConfigTable.nativeFallbackSkippedLog);
                 } else {
-                    adClass.loadAdAt(NativeBannerController.this.position + 1);
+                    adClass.loadNativeBannerAt(NativeBannerController.this.position + 1);
                 }
             }
 
@@ -141,7 +141,7 @@ public class NativeBannerController extends MaxNativeAdListener {
             public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, MaxAd ad
             ) { //广告请求成功
 
-                SdkManager.reportAdDetail(AdType.NATIVE_TEMPLATE_BANNER, AdEvent.REQUEST_SUCCESS, new EventParams(adUnitId));
+                SdkManager.reportAdDetail(AdFormat2.NATIVE_TEMPLATE_BANNER, AdEvent.REQUEST_SUCCESS, new EventParams(adUnitId));
                 SdkManager.logSdkMessage(ConfigTable.nativeLoadSuccessLog);
                 // Config is re-read on every load, so changes take effect without running setup
                 // again.
@@ -200,7 +200,7 @@ public class NativeBannerController extends MaxNativeAdListener {
     public void requestAd() {
         if (adLoader != null) {
             adLoader.loadAd();
-            SdkManager.reportAdDetail(AdType.NATIVE_TEMPLATE_BANNER, AdEvent.REQUEST, new EventParams(adUnitId));
+            SdkManager.reportAdDetail(AdFormat2.NATIVE_TEMPLATE_BANNER, AdEvent.REQUEST, new EventParams(adUnitId));
             SdkManager.logSdkMessage(ConfigTable.nativeLoadRequestLog);
         } else {
             SdkManager.logSdkMessage(StringUtils.decode(EmptyStrings.nativeLoaderNullLog));

@@ -18,10 +18,10 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.StringUtils;
+import util.StringUtils;
 
 import app.config.AdEvent;
-import app.config.AdType;
+import app.config.AdFormat2;
 import app.config.ConfigTable;
 import app.config.EmptyStrings;
 import app.config.EventParams;
@@ -119,7 +119,7 @@ public class RewardVideoAd implements MaxRewardedAdListener {
         }
         if (rewardedAd != null) {
             rewardedAd.loadAd();
-            SdkManager.reportAdStatus(AdType.REWARD_VIDEO, AdEvent.REQUEST);
+            SdkManager.reportAdStatus(AdFormat2.REWARD_VIDEO, AdEvent.REQUEST);
             SdkManager.logSdkMessage(ConfigTable.rewardRequestLog);
         } else {
             adWrapper.callback.doFail("Video", StringUtils.decode(EmptyStrings.adFailMessage));
@@ -172,14 +172,14 @@ public class RewardVideoAd implements MaxRewardedAdListener {
     @Override
     public void onAdClicked(MaxAd maxAd) {
 
-        SdkManager.reportAdDetail(AdType.REWARD_VIDEO, AdEvent.CLICK, new EventParams(this.adUnitId));
+        SdkManager.reportAdDetail(AdFormat2.REWARD_VIDEO, AdEvent.CLICK, new EventParams(this.adUnitId));
         SdkManager.logSdkMessage(ConfigTable.rewardClickLog);
 
     }
 
     @Override
     public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-        SdkManager.reportAdDetail(AdType.REWARD_VIDEO, AdEvent.SHOW_FAIL, new EventParams(this.adUnitId, maxError.getCode(), maxError.getMessage()));
+        SdkManager.reportAdDetail(AdFormat2.REWARD_VIDEO, AdEvent.SHOW_FAIL, new EventParams(this.adUnitId, maxError.getCode(), maxError.getMessage()));
             adWrapper.callback.doFail("Video", StringUtils.decode(EmptyStrings.adFailMessage));
             // Reloads only when the preload delay is configured and positive. onAdHidden and
             // onAdLoadFailed use the same gate.
@@ -188,26 +188,26 @@ public class RewardVideoAd implements MaxRewardedAdListener {
             }
         SdkManager.logSdkMessage(ConfigTable.rewardShowFailLog);
         SdkManager.logSdkMessage(ConfigTable.adFailLog);
-        SdkManager.reportAdDetail(AdType.REWARD_VIDEO, AdEvent.REQUEST, new EventParams(this.adUnitId));
+        SdkManager.reportAdDetail(AdFormat2.REWARD_VIDEO, AdEvent.REQUEST, new EventParams(this.adUnitId));
     }
 
     @Override
     public void onAdDisplayed(MaxAd maxAd) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(StringUtils.decode(EmptyStrings.countryCodeKey),  ApplovinAd.sdk.getConfiguration().getCountryCode());
+            jsonObject.put(StringUtils.decode(EmptyStrings.countryCodeKey),  ApplovinAd.appLovinSdk.getConfiguration().getCountryCode());
             jsonObject.put(StringUtils.decode(EmptyStrings.networkNameKey), maxAd.getNetworkName());
             jsonObject.put(StringUtils.decode(EmptyStrings.adUnitIdKey), maxAd.getAdUnitId());
             jsonObject.put(StringUtils.decode(EmptyStrings.adFormatKey), maxAd.getFormat().getLabel());
             jsonObject.put(StringUtils.decode(EmptyStrings.placementKey), maxAd.getPlacement());
             jsonObject.put(StringUtils.decode(EmptyStrings.creativeIdKey), maxAd.getCreativeId());
             jsonObject.put(StringUtils.decode(EmptyStrings.revenueKey), maxAd.getRevenue());
-            SdkManager.reportAdDetail(AdType.REWARD_VIDEO, AdEvent.SHOW_SUCCESS, new EventParams(this.adUnitId));
-            SdkManager.reportAdStatus(AdType.REWARD_VIDEO, AdEvent.AD_ID_REQUEST_SUCCESS);
+            SdkManager.reportAdDetail(AdFormat2.REWARD_VIDEO, AdEvent.SHOW_SUCCESS, new EventParams(this.adUnitId));
+            SdkManager.reportAdStatus(AdFormat2.REWARD_VIDEO, AdEvent.AD_ID_REQUEST_SUCCESS);
             SdkManager.logSdkMessage(ConfigTable.rewardShowSuccessLog);
             SdkManager.logSdkMessage(ConfigTable.adShowSuccessLog);
             // A JSONException from any put skips every report below as well as onRewardShown.
-            this.adWrapper.onRewardShown();
+            this.adWrapper.onAdShown();
         }catch (JSONException e){
 
         }
@@ -225,12 +225,13 @@ public class RewardVideoAd implements MaxRewardedAdListener {
         } else {
             adWrapper.callback.doFail("Video", StringUtils.decode(EmptyStrings.notRewardedMessage));
         }
+        this.rewarded = false;
     }
 
     @Override
     public void onAdLoadFailed(String str, MaxError maxError) {
 
-        SdkManager.reportAdDetail(AdType.REWARD_VIDEO, AdEvent.REQUEST_FAIL, new EventParams(this.adUnitId, maxError.getCode(), maxError.getMessage()));
+        SdkManager.reportAdDetail(AdFormat2.REWARD_VIDEO, AdEvent.REQUEST_FAIL, new EventParams(this.adUnitId, maxError.getCode(), maxError.getMessage()));
         SdkManager.logSdkMessage(ConfigTable.rewardLoadFailLog);
         // A failure during a user-requested load is reported at once. During a preload it is
         // retried with backoff instead.
@@ -262,7 +263,7 @@ public class RewardVideoAd implements MaxRewardedAdListener {
     public void onAdLoaded(MaxAd maxAd) {
         loadedAd = maxAd;
         retryCount = 0;  // 请求成功时重置重试计数
-        adWrapper.onRewardLoaded(maxAd);
+        adWrapper.onAdLoaded(maxAd);
         // A user is waiting only when not preloading, so cancel the show timeout and display
         // immediately.
         if (!this.preloading) {
@@ -270,14 +271,14 @@ public class RewardVideoAd implements MaxRewardedAdListener {
 
             displayAd();
         }
-        SdkManager.reportAdDetail(AdType.REWARD_VIDEO, AdEvent.REQUEST_SUCCESS, new EventParams(this.adUnitId));
+        SdkManager.reportAdDetail(AdFormat2.REWARD_VIDEO, AdEvent.REQUEST_SUCCESS, new EventParams(this.adUnitId));
         SdkManager.logSdkMessage(ConfigTable.rewardLoadSuccessLog);
     }
 
     @Override
     public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
         this.rewarded = true;
-        SdkManager.reportAdDetail(AdType.REWARD_VIDEO, AdEvent.REWARD_SUCCESS, new EventParams(this.adUnitId));
+        SdkManager.reportAdDetail(AdFormat2.REWARD_VIDEO, AdEvent.REWARD_SUCCESS, new EventParams(this.adUnitId));
         SdkManager.logSdkMessage(ConfigTable.rewardEarnedLog);
     }
 

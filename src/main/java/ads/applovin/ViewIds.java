@@ -266,6 +266,61 @@ public final class ViewIds {
   public static final int id_7f0a05c2;
   public static final int id_7f0a05d1;
 
+  /**
+   * Views of this app's own layouts, 2131363328 (0x7F0A0600) upwards, above every value listed
+   * so far.
+   */
+  public static final int ad_options_view = 2131363328;
+  public static final int adChoicesContainer = 2131363329;
+  public static final int adContent = 2131363330;
+  public static final int adFrom = 2131363331;
+  public static final int advertiser = 2131363332;
+  public static final int advertiser_textView = 2131363333;
+  public static final int advertiserText = 2131363334;
+  public static final int bannerContainer = 2131363335;
+  public static final int body = 2131363336;
+  public static final int body_text_view = 2131363337;
+  public static final int bodyText = 2131363338;
+  public static final int btnClose = 2131363339;
+  public static final int callToAction = 2131363340;
+  public static final int clickArea = 2131363341;
+  public static final int clickLeft = 2131363342;
+  public static final int clickRight = 2131363343;
+  public static final int closeButton = 2131363344;
+  public static final int closeContainer = 2131363345;
+  public static final int closeHolder = 2131363346;
+  public static final int closeIconLayout = 2131363347;
+  public static final int closeTab = 2131363348;
+  public static final int countdownLayout = 2131363349;
+  public static final int countdownText = 2131363350;
+  public static final int cta_button = 2131363351;
+  public static final int ctaButton = 2131363352;
+  public static final int description = 2131363353;
+  public static final int domain = 2131363354;
+  public static final int expandedContent = 2131363355;
+  public static final int icon = 2131363356;
+  public static final int icon_image_view = 2131363357;
+  public static final int iconContainer = 2131363358;
+  public static final int iconFrame = 2131363359;
+  public static final int iconImage = 2131363360;
+  public static final int media = 2131363361;
+  public static final int media_view_container = 2131363362;
+  public static final int mediaContainer = 2131363363;
+  public static final int mediaContent = 2131363364;
+  public static final int options = 2131363365;
+  public static final int optionsContent = 2131363366;
+  public static final int overlayContainer = 2131363367;
+  public static final int splashContent = 2131363368;
+  public static final int splashFadeView = 2131363369;
+  public static final int title = 2131363370;
+  public static final int title_text_view = 2131363371;
+  public static final int titleGroup = 2131363372;
+  public static final int titleText = 2131363373;
+  public static final int warning = 2131363374;
+  public static final int fadeView = 2131363375;
+  public static final int loadingImage = 2131363376;
+  public static final int splashImage = 2131363377;
+
   static {
       // Each value written in hex equals the suffix of its field's name: 2131361860 is 0x7F0A0044,
       // and 2131363056 is 0x7F0A04F0. A new blank final needs a matching line here.

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 import common.DismissCallback;
 import common.ReviewDialog;
-import common.StringUtils;
+import util.StringUtils;
 import common.UiHelper;
 
 import app.config.AdEvent;
@@ -79,9 +79,9 @@ import storage.PrefsHelper;
 import util.ValueUtils;
 import screen.ScreenHelper;
 import flags.AdFlags;
-import res.DrawableIds;
-import res.LayoutIds;
-import res.ViewIds;
+import ads.applovin.DrawableRes;
+import ads.applovin.LayoutIds;
+import ads.applovin.ViewIds;
 import image.ImageOptions;
 
 /**
@@ -137,6 +137,8 @@ public class SdkManager {
     public static long lastShowTime;
     public static JSONObject pendingConfig = null;
     public static int cacheSeconds = 60;
+    /** Banner size in dp, as last laid out by the banner controller. */
+    public static int bannerWidth, bannerHeight;
 
     private static int loadIndex = 0;
     /** 是否首次运行 */
@@ -1028,7 +1030,7 @@ public class SdkManager {
                     RelativeLayout.LayoutParams.MATCH_PARENT);
 
             Glide.with(appContext).k()
-                    .v0(DrawableIds.loadingGif)
+                    .v0(DrawableRes.loadingGif)
                     .g(ImageOptions.DEFAULT)
                     .into((ImageView) nativeBannerLayout.findViewById(ViewIds.loadingImage));
 
@@ -1105,7 +1107,7 @@ public class SdkManager {
             // The "yang" engine type shows a static image. Other engines pulse the fade view from
             // 0 to 1 over 1 s, then fade it back to 0.15.
             if (getSdkConfig().engineType.toLowerCase().contains("yang")) {
-                Glide.with(activity).load(DrawableIds.splashImage).into(bgImg);
+                Glide.with(activity).load(DrawableRes.splashImage).into(bgImg);
             } else {
                 view.setAlpha(0f);
                 fadeInView(view);
@@ -1645,7 +1647,8 @@ public class SdkManager {
     }
 
     public static void startMainActivity(Activity activity) {
-        startActivityByName(activity, getStringConfig(StringUtils.getString(EmptyStrings.MAIN_ACTIVITY_KEY)));
+        String className = getStringConfig(StringUtils.getString(EmptyStrings.MAIN_ACTIVITY_KEY));
+        startActivityByName(activity, className != null ? className : getSdkConfig().main_activity_class_path);
     }
 
     public static void showBottomBanner() {

@@ -12,11 +12,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import setup.AdInitParams;
+import modules.AdInitParams;
 
-import setup.PayInitParams;
+import modules.PayInitParams;
 
-import state.LifecycleState;
+import types.LifecycleState;
 
 import app.sdk.SdkManager;
 
@@ -194,7 +194,7 @@ public class SdkFacade {
     }
 
     public static void onActivityResult(int req, int res, Intent data) {
-        SdkManager.handleActivityResult(req, res, data);
+        SdkManager.onActivityResult(req, res, data);
     }
 
     public static void doNewIntent(Intent intent) {
@@ -266,7 +266,7 @@ public class SdkFacade {
     }
 
     public static void showFloatIcon(float x, float y) {
-        SdkManager.showFloatIconAtPosition(x, y);
+        SdkManager.showFloatIcon(x, y);
     }
 
     public static void sendMessage(String message) {
@@ -311,13 +311,13 @@ public class SdkFacade {
     public static void eventLevel(int id, String status, String extra) {
         switch (status) {
             case "start":
-                SdkManager.logLevelEventWithExtra(id, LifecycleState.START, extra);
+                SdkManager.logLevelEvent(id, LifecycleState.START, extra);
                 break;
             case "complete":
-                SdkManager.logLevelEventWithExtra(id, LifecycleState.SUCCESS, extra);
+                SdkManager.logLevelEvent(id, LifecycleState.SUCCESS, extra);
                 break;
             case "fail":
-                SdkManager.logLevelEventWithExtra(id, LifecycleState.FAIL, extra);
+                SdkManager.logLevelEvent(id, LifecycleState.FAIL, extra);
                 break;
             default:
                 break;
@@ -325,7 +325,7 @@ public class SdkFacade {
     }
 
     public static void showFloatIcon(int x, int y) {
-        SdkManager.showFloatIconAtPosition(x, y);
+        SdkManager.showFloatIcon(x, y);
     }
 
     public static void showRealNameAuthPanel(String userId) {

@@ -1,9 +1,8 @@
 package com.ad.applovin;
 
-import app.FallbackBannerController;
 
 import app.config.EmptyStrings;
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Uses only the first non-null controller in the order primary, secondary, fallback for each call.
@@ -12,7 +11,7 @@ public class ApplovinAdRouter {
     private ApplovinAd applovinAd = null;
     public MaxBannerController primaryAd;
     public NativeBannerController secondaryAd;
-    public FallbackBannerController fallbackAd;
+    public ads.applovin.NativeBannerController fallbackAd;
     public String adKey = StringUtils.decode(EmptyStrings.defaultAdKey);
     public boolean paused = false;
 
@@ -49,7 +48,7 @@ public class ApplovinAdRouter {
         } else if (secondaryAd != null) {
             // Sizes come from the shared ApplovinAd so the native banner matches its configured
             // box.
-            secondaryAd.setSizeAndLoad(applovinAd.nativeAdWidth, applovinAd.nativeAdHeight);
+            secondaryAd.setSizeAndLoad(applovinAd.bannerWidth, applovinAd.bannerHeight);
         } else {
             fallbackAd.showBanner();
         }

@@ -27,8 +27,8 @@ import app.sdk.SdkManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.DensityUtils;
-import utils.StringUtils;
+import util.DensityUtils;
+import util.StringUtils;
 
 /**
  * One MAX banner placed in its own container layout; the loaded ad is reused until it expires or

@@ -17,7 +17,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import ads.applovin.LayoutIds;
 import ads.applovin.ViewIds;
 import app.config.AdEvent;
-import app.config.AdFormat;
+import app.config.AdFormat2;
 import app.config.ConfigTable;
 import app.config.EmptyStrings;
 import app.config.EventParams;
@@ -68,11 +68,11 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
     /**
      * The cached ad's age is counted in whole seconds and expires only when strictly older than
      * the limit, so an ad loaded 90,500 ms ago (90 s) is still valid with a 90-second limit. A
-     * config value, when present, overrides adConfig.nativeCacheSeconds.
+     * config value, when present, overrides adConfig.bannerCacheSeconds.
      */
     private boolean isCacheValid(){
         long nowTime = System.currentTimeMillis();
-        long cacheDuration = adConfig.nativeCacheSeconds;
+        long cacheDuration = adConfig.bannerCacheSeconds;
         if(SdkManager.hasConfig(StringUtils.decode(EmptyStrings.NATIVE_CACHE_SECONDS_KEY))){
             cacheDuration = SdkManager.getIntConfig(StringUtils.decode(EmptyStrings.NATIVE_CACHE_SECONDS_KEY));
         }
@@ -160,7 +160,7 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
         if(nativeAdView != null){
             adLoader.loadAd(nativeAdView);
             // Report AD Request
-            SdkManager.reportAdDetail(AdFormat.NATIVE_BANNER, AdEvent.REQUEST, new EventParams(adUnitId));
+            SdkManager.reportAdDetail(AdFormat2.NATIVE_BANNER, AdEvent.REQUEST, new EventParams(adUnitId));
             SdkManager.logSdkMessage(ConfigTable.LOG_LOAD_REQUEST);
         }else {
             // Report AD Error
@@ -176,19 +176,19 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
 
     public void updateLayout(){
         int adWidth = -1;
-        if(adConfig.nativeWidth > 0){
-            adWidth = adConfig.nativeWidth;
+        if(adConfig.bannerWidth > 0){
+            adWidth = adConfig.bannerWidth;
         }
 
         int adHeight = -2;
         // Height is clamped to the range 60..100 dp, so a nativeHeight of 0 becomes 60 and 120
         // becomes 100.
-        if(adConfig.nativeHeight > maxHeight){
+        if(adConfig.bannerHeight > maxHeight){
             adHeight = maxHeight;
-        }else if(adConfig.nativeHeight < minHeight){
+        }else if(adConfig.bannerHeight < minHeight){
             adHeight = minHeight;
         }else{
-            adHeight = adConfig.nativeHeight;
+            adHeight = adConfig.bannerHeight;
         }
 
         // A nativeWidth of 0 or less leaves -1, which in landscape is raised to 300. Widths above
@@ -210,7 +210,7 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
 
         // top_left, top_center, top_right
         // bottom_left, bottom_center, bottom_right
-        String position = adConfig.nativePosition;
+        String position = adConfig.bannerPosition;
 
         // A switch on a String throws NullPointerException when nativePosition is null. An unknown
         // value adds no alignment rules, so the container sits at the parent's top-left.
@@ -244,10 +244,10 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
         }
 
         nativeParams.setMargins(
-                DensityUtils.dpToPx(activity, adConfig.nativeMarginLeft),
-                DensityUtils.dpToPx(activity, adConfig.nativeMarginTop),
-                DensityUtils.dpToPx(activity, adConfig.nativeMarginRight),
-                DensityUtils.dpToPx(activity, adConfig.nativeMarginBottom)
+                DensityUtils.dpToPx(activity, adConfig.bannerMarginLeft),
+                DensityUtils.dpToPx(activity, adConfig.bannerMarginTop),
+                DensityUtils.dpToPx(activity, adConfig.bannerMarginRight),
+                DensityUtils.dpToPx(activity, adConfig.bannerMarginBottom)
         );
 
         nativeContainer.setLayoutParams(nativeParams);
@@ -279,7 +279,7 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
             loadAd();
         }else{
             SdkManager.logSdkMessage(ConfigTable.LOG_CACHE_VALID);
-            adConfig.onNativeAdReady();
+            adConfig.onBannerLoaded();
         }
 
     }
@@ -367,16 +367,16 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
      */
     @Override
     public void onAdRevenuePaid(MaxAd maxAd) {
-        adConfig.revenuePaid = true;
+        adConfig.nativeBannerPaid = true;
         maxAd.getRevenue();
 
         adConfig.reportRevenue( maxAd );
 
         adConfig.onAdShown();
         // Report AD Show
-        SdkManager.reportAdDetail(AdFormat.NATIVE_BANNER, AdEvent.SHOW_SUCCESS, new EventParams(adUnitId));
+        SdkManager.reportAdDetail(AdFormat2.NATIVE_BANNER, AdEvent.SHOW_SUCCESS, new EventParams(adUnitId));
         // Report AD ID Valid
-        SdkManager.reportAdStatus(AdFormat.BANNER, AdEvent.AD_ID_REQUEST_SUCCESS);
+        SdkManager.reportAdStatus(AdFormat2.BANNER, AdEvent.AD_ID_REQUEST_SUCCESS);
 
         SdkManager.logSdkMessage(ConfigTable.LOG_REVENUE_PAID);
         SdkManager.logSdkMessage(ConfigTable.LOG_AD_SHOWN);
@@ -388,7 +388,7 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
     @Override
     public void onNativeAdClicked(MaxAd maxAd) {
         // Report AD Click
-        SdkManager.reportAdDetail(AdFormat.NATIVE_BANNER, AdEvent.CLICK, new EventParams(adUnitId));
+        SdkManager.reportAdDetail(AdFormat2.NATIVE_BANNER, AdEvent.CLICK, new EventParams(adUnitId));
         SdkManager.logSdkMessage(ConfigTable.LOG_AD_CLICKED);
 
         // A click starts a new request with a new view and loader, which replaces the clicked ad
@@ -407,7 +407,7 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
     @Override
     public void onNativeAdLoadFailed(String s, MaxError maxError) {
         // Report AD Load Failed
-        SdkManager.reportAdDetail(AdFormat.NATIVE_BANNER, AdEvent.REQUEST_FAIL, new EventParams(adUnitId, maxError.getCode(), maxError.getMessage()));
+        SdkManager.reportAdDetail(AdFormat2.NATIVE_BANNER, AdEvent.REQUEST_FAIL, new EventParams(adUnitId, maxError.getCode(), maxError.getMessage()));
 
         SdkManager.logSdkMessage(ConfigTable.LOG_LOAD_FAILED);
 
@@ -417,7 +417,7 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
     public void onNativeAdLoaded(MaxNativeAdView maxNativeAdView, MaxAd maxAd) {
 
         // Report AD Load Success
-        SdkManager.reportAdDetail(AdFormat.NATIVE_BANNER, AdEvent.REQUEST_SUCCESS, new EventParams(adUnitId));
+        SdkManager.reportAdDetail(AdFormat2.NATIVE_BANNER, AdEvent.REQUEST_SUCCESS, new EventParams(adUnitId));
 
         SdkManager.logSdkMessage(ConfigTable.LOG_LOAD_SUCCESS);
 
@@ -432,7 +432,7 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
         // 记录广告加载时间
         loadedTime = System.currentTimeMillis();
 
-        adConfig.onNativeAdReady();
+        adConfig.onBannerLoaded();
     }
 
 

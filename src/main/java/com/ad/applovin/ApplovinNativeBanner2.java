@@ -23,9 +23,9 @@ import app.config.AdFormat2;
 import app.config.ConfigTable;
 import app.config.EventParams;
 import app.sdk.SdkManager;
-import utils.DensityUtils;
-import utils.StringUtils;
-import config.EncodedStrings;
+import util.DensityUtils;
+import util.StringUtils;
+import app.config.EmptyStrings;
 
 /**
  * Listener for both native ad loads and revenue. It holds one loaded ad in currentAd, and adReady
@@ -63,7 +63,7 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
     private int maxRetries = -1;
     private boolean overlay = false;
     private boolean requestInProgress = false;
-    public boolean adShowing = false;
+    public boolean showing = false;
 
     public double getRevenue() {
         // Reports 0 unless a loaded ad is waiting to be shown.
@@ -84,7 +84,7 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
             adLoader.destroy(pendingAd);
         refreshHandler.removeCallbacksAndMessages(null);
         hideHandler.removeCallbacksAndMessages(null);
-        adShowing = false;
+        showing = false;
         if (this.autoLoad) {
             this.requestAd();
         }
@@ -247,7 +247,7 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
                 public void run() {
                     destroy();
                 }
-            }, config.nativeBannerHideDelay * 1000L);
+            }, config.bannerHideDelay * 1000L);
         }
     }
 
@@ -257,14 +257,14 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
     public void showAd() {
         // Remote overrides are reread on every show. A key that is absent keeps the value from the
         // previous show.
-        if (SdkManager.hasConfig(StringUtils.decode(EncodedStrings.showIconKey))) {
-            showIcon = SdkManager.getBooleanConfig(StringUtils.decode(EncodedStrings.showIconKey));
+        if (SdkManager.hasConfig(StringUtils.decode(EmptyStrings.showIconKey))) {
+            showIcon = SdkManager.getBooleanConfig(StringUtils.decode(EmptyStrings.showIconKey));
         }
-        if (SdkManager.hasConfig(StringUtils.decode(EncodedStrings.iconSizeKey))) {
-            iconSize = SdkManager.getIntConfig(StringUtils.decode(EncodedStrings.iconSizeKey));
+        if (SdkManager.hasConfig(StringUtils.decode(EmptyStrings.iconSizeKey))) {
+            iconSize = SdkManager.getIntConfig(StringUtils.decode(EmptyStrings.iconSizeKey));
         }
-        if (SdkManager.hasConfig(StringUtils.decode(EncodedStrings.refreshEnabledKey))) {
-            refreshEnabled = SdkManager.getBooleanConfig(StringUtils.decode(EncodedStrings.refreshEnabledKey));
+        if (SdkManager.hasConfig(StringUtils.decode(EmptyStrings.refreshEnabledKey))) {
+            refreshEnabled = SdkManager.getBooleanConfig(StringUtils.decode(EmptyStrings.refreshEnabledKey));
         }
         // 清空
         if ((adLayout != null) && (adLayout.getChildCount() > 0)) {
@@ -278,14 +278,14 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
         container.addView(adLayout);
         if (nativeAdView != null)
             adLayout.addView(nativeAdView);
-        adShowing = true;
+        showing = true;
 
         //media_view_container没有内容时隐藏
         if (((ViewGroup) nativeAdView.findViewById(ViewIds.media_view_container)).getChildCount() == 0) {
             nativeAdView.findViewById(ViewIds.media_view_container).setVisibility(View.GONE);
         }
         //匹配的广告网络显示图标
-        if (currentAd.getNetworkName().toLowerCase().contains(StringUtils.decode(EncodedStrings.iconNetworkName))) {
+        if (currentAd.getNetworkName().toLowerCase().contains(StringUtils.decode(EmptyStrings.iconNetworkName))) {
             nativeAdView.findViewById(ViewIds.icon_image_view).setVisibility(View.VISIBLE);
         }
             //默认跑马灯效果
@@ -335,7 +335,7 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
         config.nativeBannerPaid = true;
         double dRevenue = ad.getRevenue();
         config.reportRevenue(ad);
-        config.reportImpression();
+        config.onAdShown();
         SdkManager.reportAdDetail(AdFormat2.NATIVE_BANNER, AdEvent.SHOW_SUCCESS, new EventParams(adUnitId));
         SdkManager.reportAdStatus(AdFormat2.BANNER, AdEvent.AD_ID_REQUEST_SUCCESS);
         SdkManager.logSdkMessage(ConfigTable.nativeBannerRevenuePaid);
@@ -346,7 +346,7 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
             // hide_default is true when absent, so a showing default banner is hidden after the
             // first paid native impression.
             boolean hideDefault = config.nativeBannerConfig.has("hide_default") ? config.nativeBannerConfig.getBoolean("hide_default") : true;
-            if (hideDefault && config.defaultBannerShowing) {
+            if (hideDefault && config.bannerShowing) {
                 config.hideDefaultBanner();
             }
         } catch (Exception e1) {

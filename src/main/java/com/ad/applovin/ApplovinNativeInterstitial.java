@@ -27,7 +27,7 @@ import ads.applovin.LayoutIds;
 import ads.applovin.ViewIds;
 
 import app.config.AdEvent;
-import config.AdFormat;
+import app.config.AdFormat2;
 import app.config.ConfigTable;
 import app.config.EmptyStrings;
 import app.config.EventParams;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 /**
  * Shows a native ad as a full-screen interstitial inside a host layout added to the given
- * container. setup must run before loadAd, onShowRequest or display.
+ * container. setup must run before loadAd, showWhenReady or showNow.
  */
 public class ApplovinNativeInterstitial extends BaseAdController {
     private Activity activity;
@@ -447,7 +447,7 @@ public class ApplovinNativeInterstitial extends BaseAdController {
 }
 
     @Override
-    public void tryRefresh() {
+    public void retryLoad() {
         // Does nothing while an ad is loaded, even an expired one.
         if (loaded) {
             return;
@@ -468,7 +468,7 @@ public class ApplovinNativeInterstitial extends BaseAdController {
     }
 
     @Override
-    public void restoreView() {
+    public void release() {
         if (!loaded) {
             return;
         }
@@ -505,12 +505,12 @@ public class ApplovinNativeInterstitial extends BaseAdController {
     }
 
     @Override
-    public void onShowRequest() {
+    public void showWhenReady() {
         SdkManager.logSdkMessage(ConfigTable.messageStart);
         // A cached ad is offered only while within its cache lifetime. An expired one falls
         // through to a new request.
         if (loaded && isAdFresh()) {
-            applovinAd.onAdAvailable(this);
+            applovinAd.onAdReady(this);
             SdkManager.logSdkMessage(ConfigTable.showCachedAd);
             return;
         }
@@ -522,12 +522,12 @@ public class ApplovinNativeInterstitial extends BaseAdController {
             reloading = false;
             loadAd();
         } else {
-            tryRefresh();
+            retryLoad();
         }
     }
 
     @Override
-    public void display() {
+    public void showNow() {
         if (SdkManager.hasConfig(StringUtils.decode(EmptyStrings.closeOnClick))) {
             closeOnClick = SdkManager.getBooleanConfig(StringUtils.decode(EmptyStrings.closeOnClick));
         }
@@ -544,14 +544,14 @@ public class ApplovinNativeInterstitial extends BaseAdController {
             adVisible = SdkManager.getBooleanConfig(StringUtils.decode(EmptyStrings.bodyVisible));
         }
 
-        // Cleared before showing so this ad is not offered again and tryRefresh can request a new
+        // Cleared before showing so this ad is not offered again and retryLoad can request a new
         // one.
         loaded = false;
         // Set outside the try block, so it stays true if showing throws.
         applovinAd.isShowing = true;
 
         try {
-            applovinAd.beforeShow();
+            applovinAd.onBeforeShow();
             if (hostLayout != null) {
                 if (hostLayout.getChildCount() > 0) {
                     hostLayout.removeAllViews();
@@ -659,10 +659,10 @@ public class ApplovinNativeInterstitial extends BaseAdController {
             @Override
             public void onAdRevenuePaid(final MaxAd ad) {
                 ad.getRevenue();
-                nativeAd.onRevenuePaid(ad);
+                nativeAd.reportRevenue(ad);
                 applovinAd.onAdShown();
-                SdkManager.reportAdDetail(AdFormat.NATIVE_INTERSTITIAL, AdEvent.SHOW_SUCCESS, new EventParams(unitId));
-                SdkManager.reportAdStatus(AdFormat.INTERSTITIAL, AdEvent.AD_ID_REQUEST_SUCCESS);
+                SdkManager.reportAdDetail(AdFormat2.NATIVE_INTERSTITIAL, AdEvent.SHOW_SUCCESS, new EventParams(unitId));
+                SdkManager.reportAdStatus(AdFormat2.INTERSTITIAL, AdEvent.AD_ID_REQUEST_SUCCESS);
 
                 SdkManager.logSdkMessage(ConfigTable.revenuePaid);
                 SdkManager.logSdkMessage(ConfigTable.showSuccess);
@@ -670,7 +670,7 @@ public class ApplovinNativeInterstitial extends BaseAdController {
                 JSONObject impressionDataMap = new JSONObject();
 
                 try {
-                    impressionDataMap.put(StringUtils.decode(EmptyStrings.countryCode), ApplovinAd.sdk.getConfiguration().getCountryCode());
+                    impressionDataMap.put(StringUtils.decode(EmptyStrings.countryCode), ApplovinAd.appLovinSdk.getConfiguration().getCountryCode());
                     impressionDataMap.put(StringUtils.decode(EmptyStrings.networkName), ad.getNetworkName());
                     impressionDataMap.put(StringUtils.decode(EmptyStrings.adUnitId), ad.getAdUnitId());
                     impressionDataMap.put(StringUtils.decode(EmptyStrings.adFormat), ad.getFormat().getLabel());
@@ -679,7 +679,7 @@ public class ApplovinNativeInterstitial extends BaseAdController {
                     impressionDataMap.put(StringUtils.decode(EmptyStrings.revenue), ad.getRevenue());
                 } catch (JSONException e) {
                 }
-                applovinAd.trackEvent(StringUtils.decode(EmptyStrings.revenueEvent));
+                applovinAd.logRevenueEvent(StringUtils.decode(EmptyStrings.revenueEvent));
                 // Resets the load time so isAdFresh treats this ad as expired once it has earned
                 // revenue.
                 adLoadTime = 0;
@@ -699,12 +699,12 @@ public class ApplovinNativeInterstitial extends BaseAdController {
                 adView = nativeAdView;
                 loadedAd = ad;
 
-                SdkManager.reportAdDetail(AdFormat.NATIVE_INTERSTITIAL, AdEvent.REQUEST_SUCCESS, new EventParams(unitId));
+                SdkManager.reportAdDetail(AdFormat2.NATIVE_INTERSTITIAL, AdEvent.REQUEST_SUCCESS, new EventParams(unitId));
 
                 loaded = true;
                 // Background refreshes only cache the ad. Show requests are told it is available.
                 if (!reloading) {
-                    nativeAd.onAdAvailable(self);
+                    nativeAd.onAdReady(self);
                 }
 
                 SdkManager.logSdkMessage(ConfigTable.loadSuccess);
@@ -715,13 +715,13 @@ public class ApplovinNativeInterstitial extends BaseAdController {
 
             @Override
             public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
-                SdkManager.reportAdDetail(AdFormat.NATIVE_INTERSTITIAL, AdEvent.REQUEST_FAIL, new EventParams(unitId, error.getCode(), error.getMessage()));
+                SdkManager.reportAdDetail(AdFormat2.NATIVE_INTERSTITIAL, AdEvent.REQUEST_FAIL, new EventParams(unitId, error.getCode(), error.getMessage()));
                 SdkManager.logSdkMessage(ConfigTable.loadFailed);
             }
 
             @Override
             public void onNativeAdClicked(MaxAd ad) {
-                SdkManager.reportAdDetail(AdFormat.NATIVE_INTERSTITIAL, AdEvent.CLICK, new EventParams(unitId));
+                SdkManager.reportAdDetail(AdFormat2.NATIVE_INTERSTITIAL, AdEvent.CLICK, new EventParams(unitId));
 
                 SdkManager.logSdkMessage(ConfigTable.adClicked);
                 nativeAd.onAdClicked();
@@ -736,7 +736,7 @@ public class ApplovinNativeInterstitial extends BaseAdController {
 
     public void loadAd() {
         SdkManager.logSdkMessage(ConfigTable.messageStart);
-        SdkManager.reportAdDetail(AdFormat.NATIVE_INTERSTITIAL, AdEvent.REQUEST, new EventParams(adUnitId));
+        SdkManager.reportAdDetail(AdFormat2.NATIVE_INTERSTITIAL, AdEvent.REQUEST, new EventParams(adUnitId));
 
         // A new view is inflated for every request. The loaded callback receives the rendered
         // view, which becomes adView.
@@ -745,7 +745,7 @@ public class ApplovinNativeInterstitial extends BaseAdController {
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isReady() {
         return loaded;
     }
 }

@@ -1,9 +1,8 @@
 package com.ad.applovin;
 
-import app.FallbackBannerController;
 
 import app.config.EmptyStrings;
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Routes banner calls in the order primary, secondary, fallback and reports revenue from whichever
@@ -13,7 +12,7 @@ public class ApplovinRevenueRouter {
     private ApplovinAd applovinAd = null;
     public ApplovinBannerAd primaryAd;
     public ApplovinNativeBanner secondaryAd;
-    public FallbackBannerController fallbackAd;
+    public ads.applovin.NativeBannerController fallbackAd;
     public String adKey = StringUtils.decode(EmptyStrings.defaultAdKey);
     public boolean paused = false;
     public double revenueMultiplier = 1.0;
@@ -60,7 +59,7 @@ public class ApplovinRevenueRouter {
         if (primaryAd != null) {
             primaryAd.showOrRefresh();
         } else if (secondaryAd != null) {
-            secondaryAd.show(applovinAd.nativeAdWidth, applovinAd.nativeAdHeight);
+            secondaryAd.show(applovinAd.bannerWidth, applovinAd.bannerHeight);
         } else {
             fallbackAd.showBanner();
         }

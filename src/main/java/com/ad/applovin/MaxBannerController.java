@@ -20,13 +20,13 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 import app.config.AdEvent;
-import config.AdFormat;
+import app.config.AdFormat2;
 import app.config.ConfigTable;
 import app.config.EmptyStrings;
 import app.config.EventParams;
 import app.sdk.SdkManager;
-import utils.DensityUtils;
-import utils.StringUtils;
+import util.DensityUtils;
+import util.StringUtils;
 
 /**
  * Drives one MAX banner view inside the given parent layout. The paused flag gates display: loads
@@ -241,7 +241,7 @@ public class MaxBannerController implements MaxAdViewAdListener {
             }else{
                 adView.startAutoRefresh();
             }
-            SdkManager.reportAdDetail(AdFormat.BANNER, AdEvent.REQUEST, new EventParams(adUnitId));
+            SdkManager.reportAdDetail(AdFormat2.BANNER, AdEvent.REQUEST, new EventParams(adUnitId));
             SdkManager.logSdkMessage(ConfigTable.bannerRequest);
         } else {
             SdkManager.logSdkMessage(ConfigTable.bannerViewMissing);
@@ -259,7 +259,7 @@ public class MaxBannerController implements MaxAdViewAdListener {
             adView.loadAd();
             adView.setExtraParameter(StringUtils.decode(EmptyStrings.stopRefreshParam), "true");
             adView.stopAutoRefresh();
-            SdkManager.reportAdDetail(AdFormat.BANNER, AdEvent.REQUEST, new EventParams(adUnitId));
+            SdkManager.reportAdDetail(AdFormat2.BANNER, AdEvent.REQUEST, new EventParams(adUnitId));
             SdkManager.logSdkMessage(ConfigTable.bannerRequest);
         }
         else{
@@ -330,10 +330,10 @@ public class MaxBannerController implements MaxAdViewAdListener {
         }
 
         bannerLayoutParams.setMargins(
-                DensityUtils.dpToPx(activity, applovinAd.marginLeft),
-                DensityUtils.dpToPx(activity, applovinAd.marginTop),
-                DensityUtils.dpToPx(activity, applovinAd.marginRight),
-                DensityUtils.dpToPx(activity, applovinAd.marginBottom)
+                DensityUtils.dpToPx(activity, applovinAd.bannerMarginLeft),
+                DensityUtils.dpToPx(activity, applovinAd.bannerMarginTop),
+                DensityUtils.dpToPx(activity, applovinAd.bannerMarginRight),
+                DensityUtils.dpToPx(activity, applovinAd.bannerMarginBottom)
         );
         bannerContainer.setLayoutParams(bannerLayoutParams);
         bannerContainer.setVisibility(View.VISIBLE);
@@ -431,14 +431,14 @@ public class MaxBannerController implements MaxAdViewAdListener {
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        SdkManager.reportAdDetail(AdFormat.BANNER, AdEvent.CLICK, new EventParams(adUnitId));
+        SdkManager.reportAdDetail(AdFormat2.BANNER, AdEvent.CLICK, new EventParams(adUnitId));
         SdkManager.logSdkMessage(ConfigTable.bannerClick);
     }
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         SdkManager.logSdkMessage(ConfigTable.bannerShowFail);
-        SdkManager.reportAdDetail(AdFormat.BANNER, AdEvent.SHOW_FAIL, new EventParams(adUnitId,error.getCode(),error.getMessage()));
+        SdkManager.reportAdDetail(AdFormat2.BANNER, AdEvent.SHOW_FAIL, new EventParams(adUnitId,error.getCode(),error.getMessage()));
         if(applovinAd.fallbackBanner!=null){
             applovinAd.fallbackBanner.refresh();
         }
@@ -451,8 +451,8 @@ public class MaxBannerController implements MaxAdViewAdListener {
         }
 
         applovinAd.bannerPending = false;
-        SdkManager.reportAdStatus(AdFormat.BANNER, AdEvent.AD_ID_REQUEST_SUCCESS);
-        SdkManager.reportAdDetail(AdFormat.BANNER, AdEvent.SHOW_SUCCESS, new EventParams(adUnitId));
+        SdkManager.reportAdStatus(AdFormat2.BANNER, AdEvent.AD_ID_REQUEST_SUCCESS);
+        SdkManager.reportAdDetail(AdFormat2.BANNER, AdEvent.SHOW_SUCCESS, new EventParams(adUnitId));
         SdkManager.logSdkMessage(ConfigTable.bannerShowSuccess);
         SdkManager.logSdkMessage(ConfigTable.adShown);
         applovinAd.onAdShown();
@@ -469,7 +469,7 @@ public class MaxBannerController implements MaxAdViewAdListener {
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        SdkManager.reportAdDetail(AdFormat.BANNER, AdEvent.REQUEST_FAIL, new EventParams(this.adUnitId,error.getCode(),error.getMessage()));
+        SdkManager.reportAdDetail(AdFormat2.BANNER, AdEvent.REQUEST_FAIL, new EventParams(this.adUnitId,error.getCode(),error.getMessage()));
         SdkManager.logSdkMessage(ConfigTable.bannerLoadFail);
         // The fallback is triggered only for visible loads, so a failed paused preload from
         // reloadBanner does not start it.
@@ -484,9 +484,9 @@ public class MaxBannerController implements MaxAdViewAdListener {
         currentAd=ad;
         adSize = ad.getSize();
 
-        applovinAd.onBannerLoaded(ad);
+        applovinAd.onAdLoaded(ad);
 
-        SdkManager.reportAdDetail(AdFormat.BANNER, AdEvent.REQUEST_SUCCESS, new EventParams(adUnitId));
+        SdkManager.reportAdDetail(AdFormat2.BANNER, AdEvent.REQUEST_SUCCESS, new EventParams(adUnitId));
         SdkManager.logSdkMessage(ConfigTable.bannerLoadSuccess);
         if(!paused && !applovinAd.bannerClosed){
             showBanner();

@@ -18,13 +18,13 @@ import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import ads.applovin.LayoutIds;
 import ads.applovin.ViewIds;
 import app.config.AdEvent;
-import config.AdFormat;
+import app.config.AdFormat2;
 import app.config.ConfigTable;
 import app.config.EmptyStrings;
 import app.config.EventParams;
 import app.sdk.SdkManager;
-import utils.DensityUtils;
-import utils.StringUtils;
+import util.DensityUtils;
+import util.StringUtils;
 
 /**
  * Loads MAX native ads into a fixed layout and places them in the given container. When a load
@@ -110,7 +110,7 @@ public class NativeBannerController extends MaxNativeAdListener implements MaxAd
 
         if(nativeAdView!=null){
             nativeLoader.loadAd(nativeAdView);
-            SdkManager.reportAdDetail(AdFormat.NATIVE_BANNER, AdEvent.REQUEST, new EventParams(adUnitId));
+            SdkManager.reportAdDetail(AdFormat2.NATIVE_BANNER, AdEvent.REQUEST, new EventParams(adUnitId));
             SdkManager.logSdkMessage(ConfigTable.nativeBannerRequest);
         } else {
             SdkManager.logSdkMessage(ConfigTable.nativeBannerViewMissing);
@@ -171,10 +171,10 @@ public class NativeBannerController extends MaxNativeAdListener implements MaxAd
         }
 
         layoutParams.setMargins(
-                DensityUtils.dpToPx(activity,applovinAd.marginLeft),
-                DensityUtils.dpToPx(activity,applovinAd.marginTop),
-                DensityUtils.dpToPx(activity,applovinAd.marginRight),
-                DensityUtils.dpToPx(activity,applovinAd.marginBottom)
+                DensityUtils.dpToPx(activity,applovinAd.bannerMarginLeft),
+                DensityUtils.dpToPx(activity,applovinAd.bannerMarginTop),
+                DensityUtils.dpToPx(activity,applovinAd.bannerMarginRight),
+                DensityUtils.dpToPx(activity,applovinAd.bannerMarginBottom)
         );
         nativeContainer.setLayoutParams(layoutParams);
     }
@@ -199,7 +199,7 @@ public class NativeBannerController extends MaxNativeAdListener implements MaxAd
     @Override
     public void onNativeAdLoaded(MaxNativeAdView maxNativeAdView, MaxAd maxAd) {
 
-        SdkManager.reportAdDetail(AdFormat.NATIVE_BANNER, AdEvent.REQUEST_SUCCESS, new EventParams(adUnitId));
+        SdkManager.reportAdDetail(AdFormat2.NATIVE_BANNER, AdEvent.REQUEST_SUCCESS, new EventParams(adUnitId));
         SdkManager.logSdkMessage(ConfigTable.nativeBannerLoadSuccess);
         // The close-button and click-reload settings are read on each load, so config changes
         // apply to the next ad.
@@ -267,14 +267,14 @@ public class NativeBannerController extends MaxNativeAdListener implements MaxAd
     @Override
     public void onNativeAdLoadFailed(String s, MaxError maxError) {
         //加载广告失败
-        SdkManager.reportAdDetail(AdFormat.NATIVE_BANNER, AdEvent.REQUEST_FAIL, new EventParams(adUnitId,maxError.getCode(),maxError.getMessage()));
+        SdkManager.reportAdDetail(AdFormat2.NATIVE_BANNER, AdEvent.REQUEST_FAIL, new EventParams(adUnitId,maxError.getCode(),maxError.getMessage()));
         SdkManager.logSdkMessage(ConfigTable.nativeBannerLoadFail);
         // Moves on to the ad unit at the next position.
         applovinAd.loadNativeBannerAt(retryIndex+1);
     }
     @Override
     public void onNativeAdClicked(MaxAd maxAd) {
-        SdkManager.reportAdDetail(AdFormat.NATIVE_BANNER, AdEvent.CLICK, new EventParams(adUnitId));
+        SdkManager.reportAdDetail(AdFormat2.NATIVE_BANNER, AdEvent.CLICK, new EventParams(adUnitId));
         SdkManager.logSdkMessage(ConfigTable.nativeBannerClick);
         // With autoReload on, every click starts a new load, and the new ad replaces the current
         // one when it arrives.
@@ -292,8 +292,8 @@ public class NativeBannerController extends MaxNativeAdListener implements MaxAd
         applovinAd.reportRevenue(maxAd);
         applovinAd.onAdShown();
 
-        SdkManager.reportAdDetail(AdFormat.NATIVE_BANNER, AdEvent.SHOW_SUCCESS, new EventParams(adUnitId));
-        SdkManager.reportAdStatus(AdFormat.BANNER, AdEvent.AD_ID_REQUEST_SUCCESS);
+        SdkManager.reportAdDetail(AdFormat2.NATIVE_BANNER, AdEvent.SHOW_SUCCESS, new EventParams(adUnitId));
+        SdkManager.reportAdStatus(AdFormat2.BANNER, AdEvent.AD_ID_REQUEST_SUCCESS);
         SdkManager.logSdkMessage(ConfigTable.nativeBannerShowSuccess);
         SdkManager.logSdkMessage(ConfigTable.adShown);
     }

@@ -27,8 +27,8 @@ import app.sdk.SdkManager;
 
 import org.json.JSONObject;
 
-import utils.DismissCallback;
-import utils.StringUtils;
+import common.DismissCallback;
+import util.StringUtils;
 
 import sdk.facade.SdkFacade;
 

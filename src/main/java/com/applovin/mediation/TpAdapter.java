@@ -71,7 +71,7 @@ import ads.applovin.NativeAdViewBinder;
 import util.DensityUtils;
 import util.StringUtils;
 
-import config.StringTable;
+import app.config.EmptyStrings;
 
 import app.sdk.SdkManager;
 
@@ -650,7 +650,7 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
             // A load callback can arrive without a ready ad. That case is reported with code 204
             // and the configured message.
             if (!mAtNative.checkAdStatus().isReady()){
-                MaxAdapterError mError = new MaxAdapterError(204, StringUtils.getText(StringTable.nativeLoadFailMessage), -1, "native ad is not ready");
+                MaxAdapterError mError = new MaxAdapterError(204, StringUtils.getText(EmptyStrings.nativeLoadFailMessage), -1, "native ad is not ready");
                 listener.onNativeAdLoadFailed(mError);
                 return;
             }
@@ -665,7 +665,7 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
 
         @Override
         public void onNativeAdLoadFail(AdError adError) {
-            MaxAdapterError maxAdapterError = new MaxAdapterError(204,StringUtils.getText(StringTable.nativeLoadFailMessage), -1, adError.getFullErrorInfo());
+            MaxAdapterError maxAdapterError = new MaxAdapterError(204,StringUtils.getText(EmptyStrings.nativeLoadFailMessage), -1, adError.getFullErrorInfo());
             listener.onNativeAdLoadFailed(maxAdapterError);
         }
     }
@@ -718,7 +718,7 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
 
         @Override
         public void onBannerClose(ATAdInfo atAdInfo) {
-            SdkManager.logSdkMessage(StringUtils.getText(StringTable.bannerCloseMessage));
+            SdkManager.logSdkMessage(StringUtils.getText(EmptyStrings.bannerCloseMessage));
             // The banner is detached from its parent before MAX is told it collapsed.
             if (mBannerView!=null && mBannerView.getParent()!=null) {
                 ((ViewGroup)mBannerView.getParent()).removeView(mBannerView);
@@ -755,7 +755,7 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
             ATAdStatusInfo atAdStatusInfo = mInterstitialAd.checkAdStatus();
             if(atAdStatusInfo.isReady()&&checkEcpm(atAdStatusInfo,toponCustomParameter)){
                 // The global interstitial eCPM is updated only for ads that pass the floor.
-                ApplovinAd.interstitialEcpm = atAdStatusInfo.getATTopAdInfo().getEcpm();
+                ApplovinAd.preloadEcpm = atAdStatusInfo.getATTopAdInfo().getEcpm();
                 listener.onInterstitialAdLoaded();
             }else {
                 listener.onInterstitialAdLoadFailed(MaxAdapterError.NO_FILL);

@@ -14,13 +14,13 @@ import firebase.FirebaseHelper;
 
 import java.util.Map;
 
-import prefs.PrefsHelper;
+import storage.PrefsHelper;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 import app.config.AdEvent;
 import app.config.AdFormat2;
-import config.EncodedStrings;
+import app.config.EmptyStrings;
 import app.config.EventParams;
 
 import modules.ModuleInterface;
@@ -44,17 +44,17 @@ public class MyFireBase implements ModuleInterface {
         initialized = true;
         FirebaseHelper.initialize(context);
         analytics = FirebaseAnalytics.getInstance(context);
-        PrefsHelper.putInt(StringUtils.decode(EncodedStrings.firebaseStateKey), 1);
+        PrefsHelper.putInt(StringUtils.decode(EmptyStrings.firebaseStateKey), 1);
     }
 
     @Override
     public void doApplication(Context context) {
         this.context = context;
-        initState = PrefsHelper.getInt(StringUtils.decode(EncodedStrings.firebaseStateKey));
+        initState = PrefsHelper.getInt(StringUtils.decode(EmptyStrings.firebaseStateKey));
         // With UMP enabled, initialization is left to init.
         if (!SdkManager.umpEnabled) {
             if (initState == 1) {
-                SdkManager.logSdkMessage(StringUtils.decode(EncodedStrings.firebaseInitMessage));
+                SdkManager.logSdkMessage(StringUtils.decode(EmptyStrings.firebaseInitMessage));
                 initAnalytics();
             }
         }
@@ -125,9 +125,9 @@ public class MyFireBase implements ModuleInterface {
         // Events are dropped before initialization, and when the data has no entry under the
         // bundle key. That entry must be a Bundle; any other type throws a cast exception, which
         // is caught.
-        if (analytics != null && !StringUtils.decode(EncodedStrings.excludedEventName).equals(name) && data != null && data.containsKey(StringUtils.decode(EncodedStrings.bundleKey))) {
+        if (analytics != null && !StringUtils.decode(EmptyStrings.excludedEventName).equals(name) && data != null && data.containsKey(StringUtils.decode(EmptyStrings.bundleKey))) {
             try {
-                analytics.logEvent(name, (Bundle) data.get(StringUtils.decode(EncodedStrings.bundleKey)));
+                analytics.logEvent(name, (Bundle) data.get(StringUtils.decode(EmptyStrings.bundleKey)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -153,19 +153,19 @@ public class MyFireBase implements ModuleInterface {
     public void init(Context context) {
         this.context = context;
         if (!initialized) {
-            initState = PrefsHelper.getInt(StringUtils.decode(EncodedStrings.firebaseStateKey));
+            initState = PrefsHelper.getInt(StringUtils.decode(EmptyStrings.firebaseStateKey));
             // State 0 rereads the value after 15 s. If it is -1 by then, initialization is
             // skipped. Any other value, including a still-unchanged 0, initializes.
             if (initState == 0) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
-                        initState = PrefsHelper.getInt(StringUtils.decode(EncodedStrings.firebaseStateKey));
+                        initState = PrefsHelper.getInt(StringUtils.decode(EmptyStrings.firebaseStateKey));
                         // A state of -1 at init time, or any value other than 0 or 1, starts
                         // nothing.
                         if (initState == -1) {
-                            SdkManager.logSdkMessage(StringUtils.decode(EncodedStrings.firebaseInitSkippedMessage));
+                            SdkManager.logSdkMessage(StringUtils.decode(EmptyStrings.firebaseInitSkippedMessage));
                         } else {
-                            SdkManager.logSdkMessage(StringUtils.decode(EncodedStrings.firebaseDelayedInitMessage));
+                            SdkManager.logSdkMessage(StringUtils.decode(EmptyStrings.firebaseDelayedInitMessage));
                             initAnalytics();
                         }
                     }

@@ -22,7 +22,7 @@ import app.config.EventParams;
 import modules.ModuleInterface;
 import app.sdk.SdkManager;
 
-import prefs.PrefsHelper;
+import storage.PrefsHelper;
 
 import org.json.JSONObject;
 

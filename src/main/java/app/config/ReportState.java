@@ -1,0 +1,7 @@
+package app.config;
+
+public enum ReportState {
+    START,
+    SUCCESS,
+    FAIL
+}

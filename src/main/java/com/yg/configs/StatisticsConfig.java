@@ -1,0 +1,29 @@
+package com.yg.configs;
+
+import java.util.Objects;
+
+/**
+ * One statistics plugin from the config's statisticsConfig list: its name and class path. Equal name and
+ * path make equal entries, so SdkManager.setupPlugins lists each entry once.
+ */
+public class StatisticsConfig {
+    public String name;
+    public String path;
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof StatisticsConfig)) {
+            return false;
+        }
+        StatisticsConfig other = (StatisticsConfig) o;
+        return Objects.equals(name, other.name) && Objects.equals(path, other.path);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, path);
+    }
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event passed to ReadyListener.onReady.
+ */
+public class ReadyEvent {
+}

@@ -1,0 +1,7 @@
+package modules;
+
+/**
+ * What the game hands to the pay plugins at init.
+ */
+public class PayInitParams {
+}

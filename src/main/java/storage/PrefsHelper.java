@@ -1,0 +1,46 @@
+package storage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Static access to the app's one SharedPreferences file. init must run before any other call.
+ */
+public class PrefsHelper {
+    private static SharedPreferences prefs;
+
+    public static void init(Context context) {
+        prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+    }
+
+    /** False when unset. */
+    public static boolean getBoolean(String key) {
+        return prefs.getBoolean(key, false);
+    }
+
+    /** 0 when unset. */
+    public static int getInt(String key) {
+        return prefs.getInt(key, 0);
+    }
+
+    /** null when unset. */
+    public static String getString(String key) {
+        return prefs.getString(key, null);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    public static void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public static void putLong(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
+
+    public static void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+}

@@ -1,0 +1,66 @@
+package com.anythink.interstitial.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATAdStatusInfo;
+import com.anythink.core.api.ATNativeAdCustomRender;
+import com.anythink.core.api.AdError;
+
+/**
+ * Stand-in for the TopOn / AnyThink SDK (not available here): an interstitial ad. load answers on
+ * the main looper, with no fill when System property topon.nofill is "true" at load time.
+ */
+public class ATInterstitial {
+    private static final String TAG = "TopOnStandIn";
+    private final String placementId;
+    private ATInterstitialListener listener;
+    private ATNativeAdCustomRender customRender;
+    private boolean loading;
+    private ATAdInfo loadedAdInfo;
+
+    public ATInterstitial(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(ATInterstitialListener listener) {
+        this.listener = listener;
+    }
+
+    public void setNativeAdCustomRender(ATNativeAdCustomRender customRender) {
+        this.customRender = customRender;
+    }
+
+    public void load() {
+        final boolean noFill = "true".equals(System.getProperty("topon.nofill"));
+        Log.i(TAG, "ATInterstitial.load placement=" + placementId + " nofill=" + noFill);
+        loading = true;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loading = false;
+            if (noFill) {
+                AdError error = new AdError("4001", "no fill", placementId);
+                Log.i(TAG, "ATInterstitial load failed " + error);
+                if (listener != null) {
+                    listener.onInterstitialAdLoadFail(error);
+                }
+                return;
+            }
+            loadedAdInfo = new ATAdInfo(placementId);
+            Log.i(TAG, "ATInterstitial loaded " + loadedAdInfo);
+            if (listener != null) {
+                listener.onInterstitialAdLoaded();
+            }
+        });
+    }
+
+    public boolean isAdReady() {
+        return loadedAdInfo != null;
+    }
+
+    public ATAdStatusInfo checkAdStatus() {
+        return new ATAdStatusInfo(loading, loadedAdInfo != null, loadedAdInfo);
+    }
+}

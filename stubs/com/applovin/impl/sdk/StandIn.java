@@ -1,0 +1,44 @@
+/** Stand-in for the AppLovin MAX SDK (not available here): shared plumbing of the stand-in (main-looper posting, logging, run settings). */
+package com.applovin.impl.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+public final class StandIn {
+    public static final String TAG = "AppLovinStandIn";
+    /** System property: "true" makes every load answer with a no-fill error. */
+    public static final String PROP_NO_FILL = "max.nofill";
+    /** System property: the revenue (USD) of each loaded ad, default 0.001. */
+    public static final String PROP_REVENUE = "max.revenue";
+    /** The network name reported by the loaded ads. */
+    public static final String NETWORK_NAME = "StandInNetwork";
+
+    private StandIn() {
+    }
+
+    public static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    public static void log(String message) {
+        Log.i(TAG, message);
+    }
+
+    public static boolean isNoFill() {
+        return "true".equalsIgnoreCase(System.getProperty(PROP_NO_FILL));
+    }
+
+    public static double revenue() {
+        String value = System.getProperty(PROP_REVENUE);
+        if (value == null || value.trim().isEmpty()) {
+            return 0.001;
+        }
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            log("bad " + PROP_REVENUE + " '" + value + "', using 0.001");
+            return 0.001;
+        }
+    }
+}

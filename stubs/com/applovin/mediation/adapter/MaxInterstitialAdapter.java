@@ -1,0 +1,11 @@
+/** Stand-in for the AppLovin MAX SDK (not available here): an adapter that loads interstitial ads. */
+package com.applovin.mediation.adapter;
+
+import android.app.Activity;
+
+import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener;
+import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
+
+public interface MaxInterstitialAdapter extends MaxAdapter {
+    void loadInterstitialAd(MaxAdapterResponseParameters parameters, Activity activity, MaxInterstitialAdapterListener listener);
+}

@@ -1,0 +1,11 @@
+/** Stand-in for the AppLovin MAX SDK (not available here): an adapter that loads rewarded ads. */
+package com.applovin.mediation.adapter;
+
+import android.app.Activity;
+
+import com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener;
+import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
+
+public interface MaxRewardedAdapter extends MaxAdapter {
+    void loadRewardedAd(MaxAdapterResponseParameters parameters, Activity activity, MaxRewardedAdapterListener listener);
+}

@@ -1,0 +1,17 @@
+/** Stand-in for the AppLovin MAX SDK (not available here): what a native adapter reports back. */
+package com.applovin.mediation.adapter.listeners;
+
+import android.os.Bundle;
+
+import com.applovin.mediation.adapter.MaxAdapterError;
+import com.applovin.mediation.nativeAds.MaxNativeAd;
+
+public interface MaxNativeAdAdapterListener {
+    void onNativeAdLoaded(MaxNativeAd ad, Bundle extraInfo);
+
+    void onNativeAdLoadFailed(MaxAdapterError error);
+
+    void onNativeAdDisplayed(Bundle extraInfo);
+
+    void onNativeAdClicked(Bundle extraInfo);
+}
