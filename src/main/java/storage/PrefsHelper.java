@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * Static access to the app's one SharedPreferences file. init must run before any other call.
+ * Hidden keys are empty: they name no entry, so nothing is stored under them and lookups by them
+ * miss.
  */
 public class PrefsHelper {
     private static SharedPreferences prefs;
@@ -29,18 +31,18 @@ public class PrefsHelper {
     }
 
     public static void putBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
+        if (!key.isEmpty()) prefs.edit().putBoolean(key, value).apply();
     }
 
     public static void putInt(String key, int value) {
-        prefs.edit().putInt(key, value).apply();
+        if (!key.isEmpty()) prefs.edit().putInt(key, value).apply();
     }
 
     public static void putLong(String key, long value) {
-        prefs.edit().putLong(key, value).apply();
+        if (!key.isEmpty()) prefs.edit().putLong(key, value).apply();
     }
 
     public static void putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        if (!key.isEmpty()) prefs.edit().putString(key, value).apply();
     }
 }

@@ -1,0 +1,115 @@
+package example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ad.applovin.SplashAdShowActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import callback.AdListener;
+import modules.AdInitParams;
+import modules.PayInitParams;
+import sdk.facade.SdkFacade;
+
+/**
+ * The start: Robolectric creates the app from the manifest, the splash runs, then the game's
+ * activity starts and does the game's part through SdkFacade. A loopback server plays the config
+ * server. Run it as the README says.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(AppStart.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    static void idle(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static void say(String text) {
+        System.out.println("=== " + text);
+    }
+
+    @Test
+    public void start() throws Exception {
+        ShadowLog.stream = System.out;
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/config", exchange -> {
+            byte[] body = "{\"interstitial_show_interval\":25,\"served_by\":\"loopback\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        System.setProperty("sdk.config.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/config");
+        try {
+            say("app created: " + RuntimeEnvironment.getApplication().getClass().getName());
+            Activity splash = Robolectric.buildActivity(SplashAdShowActivity.class).setup().get();
+            say("splash showing: " + splash.getClass().getSimpleName());
+            idle(5);
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            say("splash finished: " + splash.isFinishing() + ", next: " + next.getComponent().getClassName());
+            Activity game = Robolectric.buildActivity(UnityPlayerActivity.class, next).setup().get();
+
+            AdListener listener = new AdListener() {
+                @Override
+                public void doComplete(String type) {
+                    say("game callback: complete " + type);
+                }
+
+                @Override
+                public void doFail(String type, String message) {
+                    say("game callback: fail " + type + " '" + message + "'");
+                }
+            };
+            SdkFacade.init(game, new AdInitParams(listener), new PayInitParams());
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                idle(1);
+            }
+            say("local config: " + SdkFacade.getLocalConfig());
+
+            SdkFacade.eventWithName("level_up");
+            SdkFacade.eventWithNameAndStringValue("coins", "100");
+            idle(1);
+
+            say("showInterstitial");
+            SdkFacade.showInterstitial();
+            idle(2);
+
+            say("showVideo");
+            SdkFacade.showVideo();
+            idle(5);
+
+            say("showBanner top_center");
+            SdkFacade.showBanner("top_center");
+            idle(2);
+            say("hideBanner");
+            SdkFacade.hideBanner("");
+            idle(1);
+        } finally {
+            server.stop(0);
+        }
+    }
+}
