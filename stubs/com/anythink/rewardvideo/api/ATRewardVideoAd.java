@@ -1,5 +1,6 @@
 package com.anythink.rewardvideo.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,7 +12,8 @@ import com.anythink.core.api.AdError;
 
 /**
  * Stand-in for the TopOn / AnyThink SDK (not available here): a rewarded video ad. load answers on
- * the main looper, with no fill when System property topon.nofill is "true" at load time.
+ * the main looper, with no fill when System property topon.nofill is "true" at load time. show
+ * plays the loaded ad once: play start, end, the reward and the close, on the main looper.
  */
 public class ATRewardVideoAd {
     private static final String TAG = "TopOnStandIn";
@@ -47,6 +49,26 @@ public class ATRewardVideoAd {
             if (listener != null) {
                 listener.onRewardedVideoAdLoaded();
             }
+        });
+    }
+
+    public void show(Activity activity) {
+        final ATAdInfo adInfo = loadedAdInfo;
+        loadedAdInfo = null;
+        Log.i(TAG, "ATRewardVideoAd.show placement=" + placementId + " ready=" + (adInfo != null));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) {
+                return;
+            }
+            if (adInfo == null) {
+                listener.onRewardedVideoAdPlayFailed(new AdError("4002", "no ad ready", placementId), null);
+                return;
+            }
+            listener.onRewardedVideoAdPlayStart(adInfo);
+            listener.onRewardedVideoAdPlayEnd(adInfo);
+            listener.onReward(adInfo);
+            Log.i(TAG, "ATRewardVideoAd rewarded and closed " + adInfo);
+            listener.onRewardedVideoAdClosed(adInfo);
         });
     }
 

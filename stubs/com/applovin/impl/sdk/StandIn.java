@@ -7,7 +7,10 @@ import android.util.Log;
 
 public final class StandIn {
     public static final String TAG = "AppLovinStandIn";
-    /** System property: "true" makes every load answer with a no-fill error. */
+    /**
+     * System property: "true" makes every load answer with a no-fill error; a comma list of format
+     * labels (BANNER, INTERSTITIAL, REWARDED, NATIVE) only the loads of those formats.
+     */
     public static final String PROP_NO_FILL = "max.nofill";
     /** System property: the revenue (USD) of each loaded ad, default 0.001. */
     public static final String PROP_REVENUE = "max.revenue";
@@ -21,12 +24,23 @@ public final class StandIn {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
+    /** System property "max.loaddelay": ms before a full-screen load answers, default 0. */
+    public static void postLoadAnswer(Runnable r) {
+        new Handler(Looper.getMainLooper()).postDelayed(r, Long.getLong("max.loaddelay", 0));
+    }
+
+    /** System property "max.skipreward" = "true": a rewarded ad closes without rewarding the user. */
+    public static boolean isRewardSkipped() {
+        return Boolean.getBoolean("max.skipreward");
+    }
+
     public static void log(String message) {
         Log.i(TAG, message);
     }
 
-    public static boolean isNoFill() {
-        return "true".equalsIgnoreCase(System.getProperty(PROP_NO_FILL));
+    public static boolean isNoFill(String format) {
+        String value = System.getProperty(PROP_NO_FILL, "");
+        return "true".equalsIgnoreCase(value) || java.util.Arrays.asList(value.split(",")).contains(format);
     }
 
     public static double revenue() {

@@ -29,9 +29,9 @@ final class FullscreenAdEngine {
     }
 
     void loadAd() {
-        final boolean noFill = StandIn.isNoFill();
+        final boolean noFill = StandIn.isNoFill(format.getLabel());
         StandIn.log(format.getLabel() + " loadAd unit=" + adUnitId + (noFill ? " (no fill)" : ""));
-        StandIn.post(() -> {
+        StandIn.postLoadAnswer(() -> {
             if (noFill) {
                 if (listener != null) listener.onAdLoadFailed(adUnitId, MaxAdapterError.NO_FILL);
                 return;
@@ -61,7 +61,7 @@ final class FullscreenAdEngine {
         StandIn.post(() -> {
             if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
         });
-        if (rewarded) {
+        if (rewarded && !StandIn.isRewardSkipped()) {
             StandIn.post(() -> {
                 if (listener instanceof MaxRewardedAdListener) {
                     ((MaxRewardedAdListener) listener).onUserRewarded(ad, new MaxReward("", 0));

@@ -64,7 +64,7 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        final boolean noFill = StandIn.isNoFill();
+        final boolean noFill = StandIn.isNoFill("BANNER");
         StandIn.log("BANNER loadAd unit=" + adUnitId + " autoRefresh=" + autoRefresh + (noFill ? " (no fill)" : ""));
         StandIn.post(() -> {
             if (noFill) {

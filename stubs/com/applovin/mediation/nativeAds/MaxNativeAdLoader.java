@@ -47,7 +47,7 @@ public class MaxNativeAdLoader {
     }
 
     public void loadAd(final MaxNativeAdView view) {
-        final boolean noFill = StandIn.isNoFill();
+        final boolean noFill = StandIn.isNoFill("NATIVE");
         StandIn.log("NATIVE loadAd unit=" + adUnitId + (view == null ? " (template view)" : "") + (noFill ? " (no fill)" : ""));
         StandIn.post(() -> {
             if (noFill) {

@@ -490,6 +490,7 @@ public class ApplovinAd implements AdPlugin {
     }
 
     public void onAdClosed(int state) {
+        Log.d(TAG, "interstitial hidden");
         isShowing = false;
         showRequested = false;
         for (BaseAdController controller : interstitials) {
