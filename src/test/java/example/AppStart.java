@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.ad.applovin.SplashAdShowActivity;
+import com.applovin.mediation.ads.MaxAdView;
+import ads.applovin.ViewIds;
 import com.sun.net.httpserver.HttpServer;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import callback.AdListener;
@@ -35,6 +41,7 @@ import sdk.facade.SdkFacade;
  * server. Run it as the README says.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"app.sdk", "ads.applovin", "com.ad.applovin", "com.yg"})
 public class AppStart {
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(AppStart.class);
@@ -48,6 +55,23 @@ public class AppStart {
 
     static void say(String text) {
         System.out.println("=== " + text);
+    }
+
+    /** Where the MAX banner view sits in the activity's content, or "none". */
+    static String describeBanner(View view) {
+        if (view instanceof MaxAdView) {
+            int[] rules = ((RelativeLayout.LayoutParams) ((View) view.getParent()).getLayoutParams()).getRules();
+            return "shown, top " + (rules[RelativeLayout.ALIGN_PARENT_TOP] != 0) + ", centred " + (rules[RelativeLayout.CENTER_HORIZONTAL] != 0);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = describeBanner(((ViewGroup) view).getChildAt(i));
+                if (!found.equals("none")) {
+                    return found;
+                }
+            }
+        }
+        return "none";
     }
 
     @Test
@@ -97,6 +121,12 @@ public class AppStart {
             say("showInterstitial");
             SdkFacade.showInterstitial();
             idle(2);
+            say("the player closes the interstitial");
+            game.findViewById(ViewIds.closeButton).performClick();
+            idle(6);
+            say("showInterstitial again, inside interstitial_show_interval");
+            SdkFacade.showInterstitial();
+            idle(1);
 
             say("showVideo");
             SdkFacade.showVideo();
@@ -105,9 +135,11 @@ public class AppStart {
             say("showBanner top_center");
             SdkFacade.showBanner("top_center");
             idle(2);
+            say("banner: " + describeBanner(game.getWindow().getDecorView()));
             say("hideBanner");
             SdkFacade.hideBanner("");
             idle(1);
+            say("banner: " + describeBanner(game.getWindow().getDecorView()));
         } finally {
             server.stop(0);
         }

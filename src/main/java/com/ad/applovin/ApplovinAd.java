@@ -452,17 +452,17 @@ public class ApplovinAd implements AdPlugin {
         handler.postDelayed(this::requestInterstitial, Math.max(0, delay) * 1000L);
     }
 
+    /**
+     * Ready controllers are asked first, in config order: a fresh ad answers onAdReady at once and
+     * an expired one reloads. Then the others load, and the first to answer shows.
+     */
     private void requestInterstitial() {
         showRequested = true;
-        for (BaseAdController controller : interstitials) {
-            if (controller != null && controller.isReady()) {
-                onAdReady(controller);
-                return;
-            }
-        }
-        for (BaseAdController controller : interstitials) {
-            if (controller != null) {
-                controller.showWhenReady();
+        for (boolean ready : new boolean[]{true, false}) {
+            for (BaseAdController controller : interstitials) {
+                if (showRequested && controller != null && controller.isReady() == ready) {
+                    controller.showWhenReady();
+                }
             }
         }
     }
