@@ -154,8 +154,8 @@ public class SdkFacade {
     }
 
     /**
-     * Overloads are chosen by argument type at compile time. Only this double version goes to
-     * showFloatIcon; the float and int versions go to showFloatIconAtPosition.
+     * Overloads are chosen by argument type at compile time. This double version goes to
+     * SdkManager's double showFloatIcon; the float and int versions go to its float one.
      */
     public static void showFloatIcon(double x, double y) {
         SdkManager.showFloatIcon(x, y);

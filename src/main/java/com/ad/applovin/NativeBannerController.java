@@ -140,7 +140,7 @@ public class NativeBannerController extends MaxNativeAdListener implements MaxAd
             }
         }
 
-        layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(activity, widthDpToUse), DensityUtils.dpToPx(activity, heightDpToUse));
+        layoutParams = new RelativeLayout.LayoutParams(widthDpToUse > 0 ? DensityUtils.dpToPx(activity, widthDpToUse) : widthDpToUse, DensityUtils.dpToPx(activity, heightDpToUse));
 
         // Unknown positions add no rule, which leaves the ad at the container's top-left.
         switch (applovinAd.bannerPosition){

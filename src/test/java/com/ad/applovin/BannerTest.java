@@ -174,7 +174,7 @@ public class BannerTest {
         assertEquals(0, rules(box).size());
     }
 
-    /** Height of the native fallback (ApplovinNativeBanner2) and NativeBannerController for each height, then widths. */
+    /** Per size: {height, width} of ApplovinNativeBanner2.updateLayout, then of NativeBannerController.applyLayout, in px. */
     static int[] nativeSizes(int[] heights, int[] widths) {
         Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         ApplovinAd ad = new ApplovinAd();
