@@ -121,10 +121,13 @@ public class AppStart {
             say("showInterstitial");
             SdkFacade.showInterstitial();
             idle(2);
-            say("the player closes the interstitial");
-            game.findViewById(ViewIds.closeButton).performClick();
+            View close = game.findViewById(ViewIds.closeButton);
+            say(close == null ? "no interstitial showing" : "the player closes the interstitial");
+            if (close != null) {
+                close.performClick();
+            }
             idle(6);
-            say("showInterstitial again, inside interstitial_show_interval");
+            say("showInterstitial again (inside interstitial_show_interval after a show)");
             SdkFacade.showInterstitial();
             idle(1);
 
