@@ -1,4 +1,4 @@
-/** Stand-in for the AppLovin MAX SDK (not available here): an adapter that loads interstitial ads. */
+/** Stand-in for the AppLovin MAX SDK (not available here): an adapter that loads and shows interstitial ads. */
 package com.applovin.mediation.adapter;
 
 import android.app.Activity;
@@ -8,4 +8,6 @@ import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
 
 public interface MaxInterstitialAdapter extends MaxAdapter {
     void loadInterstitialAd(MaxAdapterResponseParameters parameters, Activity activity, MaxInterstitialAdapterListener listener);
+
+    void showInterstitialAd(MaxAdapterResponseParameters parameters, Activity activity, MaxInterstitialAdapterListener listener);
 }

@@ -1,4 +1,4 @@
-/** Stand-in for the AppLovin MAX SDK (not available here): an adapter that loads rewarded ads. */
+/** Stand-in for the AppLovin MAX SDK (not available here): an adapter that loads and shows rewarded ads. */
 package com.applovin.mediation.adapter;
 
 import android.app.Activity;
@@ -8,4 +8,6 @@ import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
 
 public interface MaxRewardedAdapter extends MaxAdapter {
     void loadRewardedAd(MaxAdapterResponseParameters parameters, Activity activity, MaxRewardedAdapterListener listener);
+
+    void showRewardedAd(MaxAdapterResponseParameters parameters, Activity activity, MaxRewardedAdapterListener listener);
 }

@@ -395,6 +395,14 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
     }
 
     /**
+     * Shows the interstitial that loadInterstitialAd filled; its TopOn listener reports back.
+     */
+    @Override
+    public void showInterstitialAd(final MaxAdapterResponseParameters parameters, final Activity activity, final MaxInterstitialAdapterListener listener){
+        mInterstitialAd.show(activity);
+    }
+
+    /**
      * Rewarded Video Ads
      */
     @Override
@@ -442,6 +450,14 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
         }else {
             listener.onRewardedAdLoadFailed(MaxAdapterError.BAD_REQUEST);
         }
+    }
+
+    /**
+     * Shows the rewarded ad that loadRewardedAd filled; its TopOn listener reports back.
+     */
+    @Override
+    public void showRewardedAd(final MaxAdapterResponseParameters parameters, final Activity activity, final MaxRewardedAdapterListener listener){
+        mRewardVideoAd.show(activity);
     }
 
     /**
@@ -654,7 +670,7 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
                 listener.onNativeAdLoadFailed(mError);
                 return;
             }
-            System.currentTimeMillis();
+            toponNativeAdInfoMap.put(customAdapterParameter.placementId, new CustomNativeAdInfo(null, System.currentTimeMillis(), mContext));
             // The same waterfall floor as on the cached path, applied to the freshly loaded ad.
             if(!checkEcpm(mAtNative.checkAdStatus(), customAdapterParameter)) {
                 listener.onNativeAdLoadFailed(MaxAdapterError.NO_FILL);
