@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.ad.applovin.SplashAdShowActivity;
 import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import ads.applovin.ViewIds;
 import com.sun.net.httpserver.HttpServer;
 import com.unity3d.player.UnityPlayerActivity;
@@ -57,11 +58,12 @@ public class AppStart {
         System.out.println("=== " + text);
     }
 
-    /** Where the MAX banner view sits in the activity's content, or "none". */
+    /** Which banner shows in the activity's content (MAX's, or the native fallback) and where, or "none". */
     static String describeBanner(View view) {
-        if (view instanceof MaxAdView) {
+        if ((view instanceof MaxAdView || view instanceof MaxNativeAdView) && view.isShown()) {
             int[] rules = ((RelativeLayout.LayoutParams) ((View) view.getParent()).getLayoutParams()).getRules();
-            return "shown, top " + (rules[RelativeLayout.ALIGN_PARENT_TOP] != 0) + ", centred " + (rules[RelativeLayout.CENTER_HORIZONTAL] != 0);
+            return view.getClass().getSimpleName() + ", top " + (rules[RelativeLayout.ALIGN_PARENT_TOP] != 0)
+                    + ", centred " + (rules[RelativeLayout.CENTER_HORIZONTAL] != 0);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -79,7 +81,7 @@ public class AppStart {
         ShadowLog.stream = System.out;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/config", exchange -> {
-            byte[] body = "{\"interstitial_show_interval\":25,\"served_by\":\"loopback\"}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = "{\"interstitial_show_interval\":25,\"native_banner_configs\":[{\"id\":\"NATIVE_BANNER_UNIT\"}]}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);

@@ -44,11 +44,6 @@ public class AppLovinSdk {
         });
     }
 
-    /** Same as {@link #initializeSdk(SdkInitializationListener)}. */
-    public void initialize(SdkInitializationListener listener) {
-        initializeSdk(listener);
-    }
-
     public boolean isInitialized() {
         return initialized;
     }

@@ -131,6 +131,8 @@ public class ApplovinAd implements AdPlugin {
             @Override
             public void onSuccess(JSONObject config) {
                 Log.d(TAG, "server config merged");
+                // Native placements served by the server get created too.
+                initNativeBanner();
             }
 
             @Override
