@@ -1,3 +1,4 @@
+/* Stand-in for Firebase app initialisation, which can't be had here. */
 package firebase;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+/* Stand-in for the Singular SDK, which can't be had here. */
 package com.singular.sdk;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+/* Stand-in for the TopOn (AnyThink) SDK, which can't be had here. */
 package com.anythink.core.api;
 
 import android.util.Log;

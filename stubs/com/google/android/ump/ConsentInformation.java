@@ -1,3 +1,4 @@
+/* Stand-in for the User Messaging Platform, which can't be had here. */
 package com.google.android.ump;
 
 import android.app.Activity;

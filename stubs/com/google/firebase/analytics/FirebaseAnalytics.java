@@ -1,3 +1,4 @@
+/* Stand-in for Firebase Analytics, which can't be had here. */
 package com.google.firebase.analytics;
 
 import android.content.Context;
