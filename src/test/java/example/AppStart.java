@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import callback.AdListener;
@@ -81,7 +82,7 @@ public class AppStart {
         ShadowLog.stream = System.out;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/config", exchange -> {
-            byte[] body = "{\"interstitial_show_interval\":25,\"native_banner_configs\":[{\"id\":\"NATIVE_BANNER_UNIT\"}]}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = "{\"interstitial_show_interval\":25,\"show_gp_alert_interval\":1,\"native_banner_configs\":[{\"id\":\"NATIVE_BANNER_UNIT\"}]}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -118,6 +119,9 @@ public class AppStart {
 
             SdkFacade.eventWithName("level_up");
             SdkFacade.eventWithNameAndStringValue("coins", "100");
+            SdkFacade.eventLevel(1, "start");
+            say("review dialog after the configured level start: " + (ShadowDialog.getLatestDialog() != null));
+            ShadowDialog.getLatestDialog().dismiss();
             idle(1);
 
             say("showInterstitial");
