@@ -148,7 +148,7 @@ public class RewardVideoAd implements MaxRewardedAdListener {
                 loadAd();
                 // If no ad arrives within 3 s, the caller gets a failure and the load is switched
                 // to preload mode. A late onAdLoaded then keeps the ad instead of showing it. A
-                // timely onAdLoaded cancels this timer.
+                // timely onAdLoaded or onAdLoadFailed cancels this timer.
                 timeoutHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -236,6 +236,7 @@ public class RewardVideoAd implements MaxRewardedAdListener {
         // A failure during a user-requested load is reported at once. During a preload it is
         // retried with backoff instead.
         if (!preloading) {
+            timeoutHandler.removeCallbacksAndMessages(null);
             adWrapper.callback.doFail("Video", StringUtils.decode(EmptyStrings.adFailMessage));
             SdkManager.logSdkMessage(ConfigTable.adFailLog);
         } else {

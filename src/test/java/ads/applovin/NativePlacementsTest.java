@@ -65,6 +65,7 @@ public class NativePlacementsTest {
     @Test
     public void showNativeIconPlacesTheIconByTheJsonRatiosAndLoadsIt() throws Exception {
         View icon = startWithIcon();
+        assertEquals(View.GONE, icon.getVisibility());
         DisplayMetrics screen = host.activity.getResources().getDisplayMetrics();
         // The JSON keys are hidden (""), so one value is the reference size and every margin ratio.
         SdkFacade.showNativeIcon("{\"\":960}");

@@ -33,12 +33,16 @@ public class RewardedVideoTest {
     }
 
     @Test
-    public void noFillOnARequestedLoadFails() {
+    public void noFillOnARequestedLoadFailsOnceAndALaterFilledShowRewards() {
         System.setProperty("max.nofill", "REWARDED");
         GameHost host = GameHost.start();
         SdkFacade.showVideo();
-        GameHost.idle(100);
+        GameHost.idle(3500);
         assertEquals(Arrays.asList("fail Video"), host.results);
+        System.clearProperty("max.nofill");
+        SdkFacade.showVideo();
+        GameHost.idle(100);
+        assertEquals(Arrays.asList("fail Video", "complete Video"), host.results);
     }
 
     @Test

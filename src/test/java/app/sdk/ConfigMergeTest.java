@@ -3,12 +3,14 @@ package app.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testing.GameHost.count;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import sdk.facade.SdkFacade;
 import testing.GameHost;
@@ -27,15 +30,21 @@ public class ConfigMergeTest {
     @Before
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/config", exchange -> {
-            byte[] body = ("{\"interstitial_show_interval\":40,\"served\":\"yes\","
-                    + "\"\":{\"nested_only\":\"n\",\"interstitial_show_interval\":50}}").getBytes(StandardCharsets.UTF_8);
+        serve("/config", "{\"interstitial_show_interval\":40,\"served\":\"yes\","
+                + "\"\":{\"nested_only\":\"n\",\"interstitial_show_interval\":50}}");
+        serve("/units", "{\"banner_configs\":[{\"id\":\"BANNER_B\",\"type\":\"default\"}],"
+                + "\"interstitial_configs\":[{\"id\":\"INTER_B\",\"type\":\"default\"}],\"reward_video_pos_id\":\"REWARD_B\"}");
+        server.start();
+    }
+
+    private void serve(String path, String json) {
+        server.createContext(path, exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
-        server.start();
     }
 
     @After
@@ -85,8 +94,12 @@ public class ConfigMergeTest {
 
     @Test
     public void servedKeyOverridesLocalAndNestedMergesOnlyWithUserUid() throws Exception {
-        useUrl("/config");
+        // The nested config's key is hidden (""): served, it would also answer the plugin's hidden
+        // lookups, so the plugin starts on the local config and the requests are made afterwards.
         GameHost host = GameHost.start();
+        useUrl("/config");
+        SdkManager.sdkInitDone = false;
+        SdkManager.initSdk(host.activity, null);
         JSONObject merged = awaitConfig();
         assertEquals(40, merged.getInt("interstitial_show_interval"));
         assertEquals("yes", merged.getString("served"));
@@ -99,6 +112,30 @@ public class ConfigMergeTest {
         merged = awaitConfig();
         assertEquals("n", merged.getString("nested_only"));
         assertEquals(50, merged.getInt("interstitial_show_interval"));
+    }
+
+    /** The show interval and load throttles read the instrumented clock, which starts near 0. */
+    @Test
+    @Config(instrumentedPackages = {"app.sdk", "ads.applovin", "com.ad.applovin"})
+    public void servedAdUnitsAreTheOnesLoadedAndShown() throws Exception {
+        GameHost.idle(60000);
+        useUrl("/units");
+        GameHost host = GameHost.start();
+        awaitConfig();
+        GameHost.idle(6000);
+        SdkFacade.showBanner("top_center");
+        SdkFacade.showInterstitial();
+        GameHost.idle(500);
+        SdkFacade.showVideo();
+        GameHost.idle(500);
+        assertEquals(0, count("AppLovinStandIn", "BANNER loadAd unit=YOUR_AD_UNIT_ID"));
+        assertEquals(0, count("AppLovinStandIn", "INTERSTITIAL loadAd unit=YOUR_AD_UNIT_ID"));
+        assertEquals(0, count("AppLovinStandIn", "REWARDED loadAd unit=YOUR_AD_UNIT_ID"));
+        assertTrue(count("AppLovinStandIn", "BANNER loadAd unit=BANNER_B") > 0);
+        assertEquals(1, count("AdBridge", "ad BANNER SHOW_SUCCESS"));
+        assertEquals(1, count("AppLovinStandIn", "INTERSTITIAL showAd unit=INTER_B"));
+        assertEquals(1, count("AppLovinStandIn", "REWARDED showAd unit=REWARD_B"));
+        assertEquals(Arrays.asList("complete Video"), host.results);
     }
 
     @Test

@@ -131,15 +131,19 @@ public class ApplovinAd implements AdPlugin {
             @Override
             public void onSuccess(JSONObject config) {
                 Log.d(TAG, "server config merged");
-                // Native placements served by the server get created too.
-                initNativeBanner();
+                startMax();
             }
 
             @Override
             public void onFailure(JSONObject config) {
                 Log.d(TAG, "server config failed, local config kept");
+                startMax();
             }
         });
+    }
+
+    /** Runs once the config is settled, so every controller is created from the merged config. */
+    private void startMax() {
         if (SdkManager.umpEnabled && !ConsentManager.getInstance(activity).canRequestAds()) {
             Log.d(TAG, "ads not allowed by consent");
             return;
@@ -294,6 +298,7 @@ public class ApplovinAd implements AdPlugin {
             loader.setNativeAdListener(new MaxNativeAdListener());
             RelativeLayout container = new RelativeLayout(activity);
             container.addView(view);
+            container.setVisibility(View.GONE);
             newContainer().addView(container);
             NativeAdLayoutConfig config = new NativeAdLayoutConfig();
             config.setup(loader, container, view, activity.getResources().getDisplayMetrics().widthPixels,
