@@ -90,12 +90,12 @@ public class InterstitialAdController extends BaseAdController implements MaxAdL
     };
 
     /**
-     * Loads only while no ad is ready, and at most once per 5 s. It sets loadPending so that
+     * Loads only while no fresh ad is ready, and at most once per 5 s. It sets loadPending so that
      * onAdLoaded skips the owner's ready callback for this load.
      */
     @Override
     public void retryLoad() {
-        if (!interstitialAd.isReady()) {
+        if (!interstitialAd.isReady() || !isAdFresh()) {
             long now = System.currentTimeMillis();
             // Example: last load at 10000 ms and now 14999 ms gives 4, so the call returns without
             // loading.

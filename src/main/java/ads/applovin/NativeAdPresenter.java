@@ -61,12 +61,13 @@ public class NativeAdPresenter extends BaseAdController {
 
     @Override
     public void release() {
-
+        if (loadedAd != null)
+            nativeAdLoader.destroy(loadedAd);
     }
 
     /**
-     * If an ad is already loaded this does nothing. Otherwise it marks a show as pending and
-     * requests a load.
+     * If an ad is already loaded this does nothing. Otherwise it sets pendingShow, which marks the
+     * load as a background one, and requests it.
      */
     @Override
     public void retryLoad() {
@@ -197,13 +198,13 @@ public class NativeAdPresenter extends BaseAdController {
 
         orientation = configuration.orientation;
 
-        // The same key drives both the visibility and the size of the close button.
+        // One key sets the visibility of the close button, another its size.
         if (SdkManager.hasConfig(StringUtils.getString(EmptyStrings.closeButtonKey))) {
             closeButtonVisible = SdkManager.getBooleanConfig(StringUtils.getString(EmptyStrings.closeButtonKey));
         }
-        if (SdkManager.hasConfig(StringUtils.getString(EmptyStrings.closeButtonKey))) {
+        if (SdkManager.hasConfig(StringUtils.getString(EmptyStrings.closeButtonSizeKey))) {
 
-            closeButtonSize = SdkManager.getIntConfig(StringUtils.getString(EmptyStrings.closeButtonKey));
+            closeButtonSize = SdkManager.getIntConfig(StringUtils.getString(EmptyStrings.closeButtonSizeKey));
 
         }
 
@@ -297,9 +298,9 @@ public class NativeAdPresenter extends BaseAdController {
                     closeButtonVisible = SdkManager.getBooleanConfig(StringUtils.getString(EmptyStrings.closeButtonKey));
                 }
 
-                if (SdkManager.hasConfig(StringUtils.getString(EmptyStrings.closeButtonKey))) {
+                if (SdkManager.hasConfig(StringUtils.getString(EmptyStrings.closeButtonSizeKey))) {
 
-                    closeButtonSize = SdkManager.getIntConfig(StringUtils.getString(EmptyStrings.closeButtonKey));
+                    closeButtonSize = SdkManager.getIntConfig(StringUtils.getString(EmptyStrings.closeButtonSizeKey));
 
                 }
 
@@ -316,6 +317,7 @@ public class NativeAdPresenter extends BaseAdController {
                 }
 
                 self.currentAd = ad;
+                self.ad = ad;
 
                 // The previous ad is destroyed before the reference is replaced, so at most one
                 // loaded ad is held.
@@ -329,9 +331,11 @@ public class NativeAdPresenter extends BaseAdController {
                 loaded = true;
                 boolean wasPending = pendingShow;
                 SdkManager.logSdkMessage(ConfigTable.adLoaded);
-                // Display is requested on every successful load, whether or not pendingShow is
-                // set.
-                source.onAdReady(self);
+                // A load started by retryLoad (pendingShow set) keeps the ad for the next
+                // showWhenReady instead of requesting display.
+                if (!wasPending) {
+                    source.onAdReady(self);
+                }
 
             }
 

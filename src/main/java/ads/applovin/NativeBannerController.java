@@ -164,6 +164,7 @@ public class NativeBannerController extends MaxNativeAdListener {
                     adLoader.destroy(currentAd);
                 }
                 currentAd = ad;
+                lastAd = ad;
                 if (adContainer != null && adContainer.getChildCount() > 0) {
                     adContainer.removeAllViews();
                 }

@@ -40,7 +40,7 @@ public class SlideInBanner {
     long autoHideDelayMs = 10000;
 
     private SlideInBanner(Context context) {
-        root = (RelativeLayout) LayoutInflater.from(context).inflate(LayoutIds.bannerLayout, null);
+        root = (RelativeLayout) LayoutInflater.from(context.getApplicationContext()).inflate(LayoutIds.bannerLayout, null);
 
     }
 
@@ -67,7 +67,8 @@ public class SlideInBanner {
     }
 
     /**
-     * Only the first Context is used to inflate the layout. Later contexts are ignored.
+     * Only the first Context's application context is used to inflate the layout, so the
+     * singleton keeps no activity. Later contexts are ignored.
      */
     public static SlideInBanner getInstance(Context ctx) {
 

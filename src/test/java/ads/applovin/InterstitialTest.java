@@ -3,6 +3,14 @@ package ads.applovin;
 import static org.junit.Assert.assertEquals;
 import static testing.GameHost.count;
 
+import android.widget.RelativeLayout;
+
+import com.ad.applovin.ApplovinAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -92,5 +100,36 @@ public class InterstitialTest {
         GameHost.idle(500);
         assertEquals(1, SdkManager.sessionShowCount);
         assertEquals(1, SdkManager.showCount);
+    }
+
+    @Test
+    public void anExpiredDefaultAdReloadsWhenTheRetryIntervalIsZero() throws Exception {
+        System.setProperty("max.nofill", "NATIVE");
+        GameHost.start();
+        GameHost.idle(6000);
+        // The hidden keys are all "", so 0 is both the expiry window and the retry interval.
+        SdkManager.mergeConfig(new JSONObject("{\"\":0}"));
+        SdkFacade.showInterstitial();
+        GameHost.idle(500);
+        assertEquals(2, count("AppLovinStandIn", "INTERSTITIAL loadAd"));
+    }
+
+    @Test
+    public void aTemplateAdLoadedInTheBackgroundIsOfferedOnlyOnAShow() {
+        GameHost host = GameHost.start();
+        List<BaseAdController> offered = new ArrayList<>();
+        ApplovinAd owner = new ApplovinAd() {
+            @Override
+            public void onAdReady(BaseAdController controller) {
+                offered.add(controller);
+            }
+        };
+        NativeAdPresenter presenter = new NativeAdPresenter();
+        presenter.init(owner, host.activity, "T", 0, new RelativeLayout(host.activity));
+        presenter.retryLoad();
+        GameHost.idle(100);
+        assertEquals(0, offered.size());
+        presenter.showWhenReady();
+        assertEquals(1, offered.size());
     }
 }
