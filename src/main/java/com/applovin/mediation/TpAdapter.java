@@ -369,9 +369,8 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
                     listener.onInterstitialAdLoadFailed(MaxAdapterError.INVALID_LOAD_STATE);
                     return;
                 }
-                // The listener is replaced only before a load. When a cached ad is served,
-                // display, click and close callbacks still go to the MAX listener from the load
-                // that filled it.
+                // The listener is replaced before a load, and again when a cached ad is served,
+                // so display, click and close callbacks go to the MAX listener of that request.
                 mInterstitialAd.setAdListener(new InterstitialAdListener(listener, customAdapterParameter));
                 mInterstitialAd.load();
                 return;
@@ -387,7 +386,8 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
                 listener.onInterstitialAdLoadFailed(MaxAdapterError.NO_FILL);
                 return;
             }
-            // Served from cache. No listener is attached here, see the note at the load above.
+            // Served from cache. This request's listener is attached, see the note at the load above.
+            mInterstitialAd.setAdListener(new InterstitialAdListener(listener, customAdapterParameter));
             listener.onInterstitialAdLoaded();
         }else {
             listener.onInterstitialAdLoadFailed(MaxAdapterError.BAD_REQUEST);
@@ -413,9 +413,9 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
             listener.onRewardedAdLoadFailed(MaxAdapterError.NO_FILL);
             return;
         }
-        // Created once per adapter instance and reused afterwards. The listener is replaced only
-        // before a load, so reward callbacks for a cached ad reach the MAX listener of the load
-        // that filled it.
+        // Created once per adapter instance and reused afterwards. The listener is replaced before
+        // a load and when a cached ad is served, so reward callbacks reach the MAX listener of the
+        // request that was served.
         if(mRewardVideoAd==null&&!adUnitId.isEmpty()){
             mRewardVideoAd=new ATRewardVideoAd(activity,adUnitId);
         }
@@ -446,6 +446,7 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
                 listener.onRewardedAdLoadFailed(MaxAdapterError.NO_FILL);
                 return;
             }
+            mRewardVideoAd.setAdListener(new RewardedAdListener(listener,customAdapterParameter));
             listener.onRewardedAdLoaded();
         }else {
             listener.onRewardedAdLoadFailed(MaxAdapterError.BAD_REQUEST);

@@ -97,6 +97,11 @@ public class TpAdapterTest {
         });
     }
 
+    @SuppressWarnings("unchecked")
+    private static <T> T mute(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, a) -> null);
+    }
+
     private static MaxAdapterResponseParameters params(String id, double ecpm) {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
@@ -163,6 +168,24 @@ public class TpAdapterTest {
         idle();
         assertEquals(asList("onRewardedAdLoaded", "onRewardedAdDisplayed", "onUserRewarded MaxReward", "onRewardedAdHidden",
                 "onRewardedAdLoadFailed 204"), calls);
+    }
+
+    @Test
+    public void cachedFullScreenAdsReportToTheServedRequest() {
+        adapter.loadInterstitialAd(params("i-2002", 0.5), activity, mute(MaxInterstitialAdapterListener.class));
+        adapter.loadRewardedAd(params("r-3003", 0.5), activity, mute(MaxRewardedAdapterListener.class));
+        idle();
+        MaxInterstitialAdapterListener inter = max(MaxInterstitialAdapterListener.class);
+        MaxRewardedAdapterListener rewarded = max(MaxRewardedAdapterListener.class);
+        adapter.loadInterstitialAd(params("i-2002", 0.5), activity, inter);
+        adapter.loadRewardedAd(params("r-3003", 0.5), activity, rewarded);
+        adapter.showInterstitialAd(params("i-2002", 0.5), activity, inter);
+        adapter.showRewardedAd(params("r-3003", 0.5), activity, rewarded);
+        idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).findViewById(ViewIds.closeButton).performClick();
+        assertEquals(asList("onInterstitialAdLoaded", "onRewardedAdLoaded", "onInterstitialAdDisplayed", "onRewardedAdDisplayed",
+                "onUserRewarded MaxReward", "onRewardedAdHidden", "onInterstitialAdHidden"), calls);
     }
 
     @Test
