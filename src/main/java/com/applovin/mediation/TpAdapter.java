@@ -85,8 +85,8 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
     public static        Long                          lastLoadedInterstitialAdTime  = 0L;
     public static        Long                          lastLoadedNativeInterstitialAdTime  = 0L;
     public static        Long                          lastLoadedBannerAdTime = 0L;
-    private              Map<String, Object>           toponNativeBannerLocalMap = new HashMap<>();
-    private              Map<String, Object>           toponNativeInterLocalMap  = new HashMap<>();
+    private static       Map<String, Object>           toponNativeBannerLocalMap = new HashMap<>();
+    private static       Map<String, Object>           toponNativeInterLocalMap  = new HashMap<>();
     private              Map<String, Object>           toponNativeAdInfoMap      = new HashMap<>();
     private static       boolean                       isTestModel          =  false;
     // banner
@@ -223,19 +223,19 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
                 appId = serverParameters.getString("app_id");
                 appKey = serverParameters.getString("app_key");
                 ATSDK.init( appContext, appId, appKey);
-                // The native size maps are instance fields, but they are filled only by the
-                // instance whose call wins the init flag. Landscape uses 315x288 dp and portrait
+                // The native size maps are static, filled by the instance whose call wins the
+                // init flag and read by every instance. Landscape uses 315x288 dp and portrait
                 // 340x140 dp, both converted to pixels.
-                if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    toponNativeInterLocalMap.put("key_width", DensityUtils.dpToPx(activity, 315));
-                    toponNativeInterLocalMap.put("key_height", DensityUtils.dpToPx(activity, 288));
+                if (appContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    toponNativeInterLocalMap.put("key_width", DensityUtils.dpToPx(appContext, 315));
+                    toponNativeInterLocalMap.put("key_height", DensityUtils.dpToPx(appContext, 288));
                 } else {
-                    toponNativeInterLocalMap.put("key_width", DensityUtils.dpToPx(activity, 340));
-                    toponNativeInterLocalMap.put("key_height", DensityUtils.dpToPx(activity, 140));
+                    toponNativeInterLocalMap.put("key_width", DensityUtils.dpToPx(appContext, 340));
+                    toponNativeInterLocalMap.put("key_height", DensityUtils.dpToPx(appContext, 140));
                 }
                 // The banner native size is 360x75 dp, converted to pixels.
-                toponNativeBannerLocalMap.put("key_width", DensityUtils.dpToPx(activity, 360));
-                toponNativeBannerLocalMap.put("key_height", DensityUtils.dpToPx(activity, 75));
+                toponNativeBannerLocalMap.put("key_width", DensityUtils.dpToPx(appContext, 360));
+                toponNativeBannerLocalMap.put("key_height", DensityUtils.dpToPx(appContext, 75));
                 // Success is set only after init and the size maps have all gone through without
                 // an exception. Any exception in that block marks the status as failure instead.
                 status = MaxAdapter.InitializationStatus.INITIALIZED_SUCCESS;
