@@ -1219,15 +1219,18 @@ public class SdkManager {
         }
         for (AdPlugin plugin : adPlugins.values()) {
             plugin.initPlugin(context, adInitParams);
-            ((Activity) appContext).runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    initNativeBanners();
-                    ensureInterstitialsInit();
-                }
-            });
-            // When the config was already found unchanged, native ads are initialised here as
-            // well. firstRun is cleared so applyConfigString does not repeat it.
+            // Native ads are initialised once: here, or below when the config was already found
+            // unchanged. firstRun is cleared so applyConfigString does not repeat it.
+            if (!configUnchanged) {
+                firstRun = false;
+                ((Activity) appContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        initNativeBanners();
+                        ensureInterstitialsInit();
+                    }
+                });
+            }
             if (configUnchanged) {
                 firstRun = false;
                 initNativeInterstitials();

@@ -345,6 +345,7 @@ public class SdkFacade {
     }
 
     public static void isLog(Boolean enable) {
+        SdkManager.logEnabled = enable;
         SdkManager.hasConfig("yz_debug_log");
     }
 
