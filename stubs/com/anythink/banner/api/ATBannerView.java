@@ -81,6 +81,14 @@ public class ATBannerView extends FrameLayout {
         return new ATAdStatusInfo(loading, ready, ready ? loadedAdInfo : null);
     }
 
+    /** Drops the loaded ad, its listener and its views. */
+    public void destroy() {
+        Log.i(TAG, "ATBannerView.destroy " + loadedAdInfo);
+        loadedAdInfo = null;
+        listener = null;
+        removeAllViews();
+    }
+
     /** Renders the loaded ad into this view again. */
     public void timeUpRefreshView() {
         Log.i(TAG, "ATBannerView.timeUpRefreshView " + loadedAdInfo);

@@ -260,6 +260,9 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
 
     @Override
     public void onDestroy(){
+        if (mBannerView != null) {
+            mBannerView.destroy();
+        }
     }
 
     /**
