@@ -4,12 +4,17 @@ package com.applovin.mediation.ads;
 import android.content.Context;
 
 import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdListener;
 
 public class MaxAppOpenAd {
     private final FullscreenAdEngine engine;
 
     public MaxAppOpenAd(String adUnitId, Context context) {
         engine = new FullscreenAdEngine(adUnitId, MaxAdFormat.APP_OPEN);
+    }
+
+    public void setListener(MaxAdListener listener) {
+        engine.listener = listener;
     }
 
     public boolean isReady() {

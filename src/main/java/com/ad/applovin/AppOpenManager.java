@@ -27,6 +27,14 @@ public class AppOpenManager implements LifecycleObserver, MaxAdListener {
     String adUnitId;
     private MaxAppOpenAd appOpenAd;
     private Context context;
+
+    public AppOpenManager(Context context, String adUnitId) {
+        this.context = context;
+        this.adUnitId = adUnitId;
+        appOpenAd = new MaxAppOpenAd(adUnitId, context);
+        appOpenAd.setListener(this);
+    }
+
     public void showOrLoadAd() {
         // Does nothing until an ad object exists and the SDK has finished initializing, so early
         // ON_START events are dropped.
@@ -79,8 +87,6 @@ public class AppOpenManager implements LifecycleObserver, MaxAdListener {
     public void onAdLoaded(MaxAd maxAd) {
         SdkManager.reportAdDetail(AdFormat2.SPLASH, AdEvent.REQUEST_SUCCESS, new EventParams(adUnitId));
         SdkManager.logSdkMessage(ConfigTable.splashRequestSuccess);
-        appOpenAd.loadAd();
-
     }
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {

@@ -228,7 +228,6 @@ public class ApplovinBannerAd implements MaxAdViewAdListener {
         }
         
         if (!isAdFresh()) {
-            SdkManager.logSdkMessage(ConfigTable.bannerExpired);
             loadAd();
         } else {
             SdkManager.logSdkMessage(ConfigTable.bannerCached);

@@ -101,8 +101,9 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
         }
 
 
-        if(lastAd != null){
-            adLoader.destroy(lastAd);
+        if(currentAd != null){
+            adLoader.destroy(currentAd);
+            loadedTime = 0;
         }
 
     }
@@ -147,7 +148,9 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
 
         nativeAdView = new MaxNativeAdView( binder, this.activity );
         // Native Ad Loader
-        adLoader = new MaxNativeAdLoader( adUnitId, this.activity );
+        if(adLoader == null){
+            adLoader = new MaxNativeAdLoader( adUnitId, this.activity );
+        }
 
         // 自定义服务端参数接口
         adLoader.setCustomData( adConfig.getCustomData() );
@@ -391,8 +394,8 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
         SdkManager.reportAdDetail(AdFormat2.NATIVE_BANNER, AdEvent.CLICK, new EventParams(adUnitId));
         SdkManager.logSdkMessage(ConfigTable.LOG_AD_CLICKED);
 
-        // A click starts a new request with a new view and loader, which replaces the clicked ad
-        // once it loads.
+        // A click starts a new request with a new view, which replaces the clicked ad once it
+        // loads.
         if(refreshAfterClick){
             SdkManager.logSdkMessage("原生Banner点击之后刷新广告");
             loadAd();

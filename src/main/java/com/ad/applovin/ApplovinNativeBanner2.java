@@ -29,7 +29,7 @@ import app.config.EmptyStrings;
 
 /**
  * Listener for both native ad loads and revenue. It holds one loaded ad in currentAd, and adReady
- * means that ad is loaded but has not yet been put on screen.
+ * means that ad is loaded but has not yet been put on screen; pendingAd is the ad on screen.
  */
 public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdRevenueListener {
     private int impressionCount = 0;
@@ -82,6 +82,9 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
             container.removeAllViews();
         if (pendingAd != null)
             adLoader.destroy(pendingAd);
+        if (currentAd == pendingAd)
+            currentAd = null;
+        pendingAd = null;
         refreshHandler.removeCallbacksAndMessages(null);
         hideHandler.removeCallbacksAndMessages(null);
         showing = false;
@@ -101,7 +104,7 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
         orientation = configuration.orientation;
 
         adLayout = new RelativeLayout(this.activity);
-        adLayoutParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(this.activity, adHeight), DensityUtils.dpToPx(this.activity, adWidth));
+        adLayoutParams = new RelativeLayout.LayoutParams(adWidth, adHeight);
         adLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         adLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         adLayout.setLayoutParams(adLayoutParams);
@@ -115,7 +118,8 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
     }
 
     /**
-     * Each call builds a fresh view and loader, and the previous loader reference is replaced.
+     * Each call builds a fresh view; the loader is built on the first call and kept, so every ad
+     * is destroyed through the loader that loaded it.
      */
     public void loadAd() {
         MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(LayoutIds.max_native_ad_layout)
@@ -129,7 +133,8 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
                 .build();
 
         nativeAdView = new MaxNativeAdView(binder, activity);
-        adLoader = new MaxNativeAdLoader(adUnitId, activity);
+        if (adLoader == null)
+            adLoader = new MaxNativeAdLoader(adUnitId, activity);
         adLoader.setCustomData(config.getCustomData());
         adLoader.setRevenueListener(this);
         adLoader.setNativeAdListener(this);
@@ -279,6 +284,9 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
         if (nativeAdView != null)
             adLayout.addView(nativeAdView);
         showing = true;
+        if (pendingAd != null && pendingAd != currentAd)
+            adLoader.destroy(pendingAd);
+        pendingAd = currentAd;
 
         //media_view_container没有内容时隐藏
         if (((ViewGroup) nativeAdView.findViewById(ViewIds.media_view_container)).getChildCount() == 0) {
@@ -377,8 +385,9 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
         SdkManager.reportAdDetail(AdFormat2.NATIVE_BANNER, AdEvent.REQUEST_SUCCESS, new EventParams(adUnitId));
         SdkManager.logSdkMessage(ConfigTable.nativeBannerLoaded);
 
-        // The old ad is released before it is replaced, so only one ad is held at a time.
-        if (currentAd != null) {
+        // The old ad is released before it is replaced, unless it is on screen (pendingAd): that
+        // one is released when showAd replaces it or at destroy.
+        if (currentAd != null && currentAd != pendingAd) {
             adLoader.destroy(currentAd);
         }
         //添加数据

@@ -213,4 +213,21 @@ public class BannerTest {
         assertEquals(Arrays.toString(new int[]{240, 900, 240, 900, 240, 1050, 240, 1050, 240, 1350, 240, 1350}),
                 Arrays.toString(sizes));
     }
+
+    // Issue 18 (ApplovinNativeBanner2) from here.
+
+    @Test
+    public void aNativeAdHeldWhileTheFallbackShowsKeepsTheShownAdUntilItIsReplaced() throws Exception {
+        System.setProperty("max.nofill", "BANNER");
+        SdkManager.mergeConfig(new JSONObject("{\"native_banner_configs\":[{\"id\":\"nb\"}]}"));
+        GameHost.start();
+        SdkFacade.showBanner("top_center");
+        GameHost.idle(500);
+        plugin().keepCurrentAd = true;
+        GameHost.idle(15000);
+        assertEquals(2, count("AdBridge", "ad NATIVE_BANNER REQUEST_SUCCESS"));
+        assertEquals(0, count("AppLovinStandIn", "NATIVE destroy MaxAd{unit=nb"));
+        GameHost.idle(15000);
+        assertEquals(1, count("AppLovinStandIn", "NATIVE destroy MaxAd{unit=nb"));
+    }
 }
