@@ -63,6 +63,7 @@ public class NativeAdPresenter extends BaseAdController {
     public void release() {
         if (loadedAd != null)
             nativeAdLoader.destroy(loadedAd);
+        nativeAdLoader.destroy();
     }
 
     /**

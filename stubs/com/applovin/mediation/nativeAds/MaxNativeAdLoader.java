@@ -79,6 +79,14 @@ public class MaxNativeAdLoader {
         }
     }
 
+    /** Drops the listeners and the ads this loader still holds. */
+    public void destroy() {
+        StandIn.log("NATIVE destroy loader unit=" + adUnitId);
+        nativeAdListener = null;
+        revenueListener = null;
+        rendered.clear();
+    }
+
     void revenuePaid(MaxAd ad) {
         if (rendered.containsKey(ad) && revenueListener != null) {
             revenueListener.onAdRevenuePaid(ad);
