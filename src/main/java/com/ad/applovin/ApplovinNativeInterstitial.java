@@ -469,7 +469,7 @@ public class ApplovinNativeInterstitial extends BaseAdController {
 
     @Override
     public void release() {
-        if (!loaded) {
+        if (hostLayout.getVisibility() != View.VISIBLE) {
             return;
         }
         // Cleared first so the ad cannot be shown again from cache after being reduced to the
@@ -494,9 +494,9 @@ public class ApplovinNativeInterstitial extends BaseAdController {
 
         hostLayout.addView(adView);
 
-        // A separate Handler, so hide() does not cancel this timer. The banner closes after
-        // bannerHideDelay seconds.
-        new Handler().postDelayed(new Runnable() {
+        // On handler, so hide() cancels this timer. The banner closes after bannerHideDelay
+        // seconds.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 hide();

@@ -205,7 +205,7 @@ public class MaxBannerController implements MaxAdViewAdListener {
                 // more revenue than this impression. Nothing is scheduled if the banner was closed
                 // or the fallback is not showing.
                 if (SdkManager.hasConfig("nb_bid") && SdkManager.getIntConfig("nb_bid") > 0) {
-                    if (!applovinAd.bannerClosed && applovinAd.fallbackBanner != null && !applovinAd.fallbackBanner.showing) {
+                    if (!applovinAd.bannerClosed && applovinAd.fallbackBanner != null && applovinAd.fallbackBanner.showing) {
                         int LevelType = SdkManager.getIntConfig("nb_bid");
                         if (LevelType == 1) {
                             refreshHandler.postDelayed(hideRunnable, refreshDelayMs);

@@ -63,8 +63,9 @@ public class NativeBannerController extends MaxNativeAdListener implements MaxAd
         if (container != null && container.getChildCount() > 0) {
             container.removeAllViews();
         }
-        if(loadedAd!=null){
-            nativeLoader.destroy(loadedAd);
+        if(pendingAd!=null){
+            nativeLoader.destroy(pendingAd);
+            pendingAd=null;
         }
     }
 
@@ -91,7 +92,8 @@ public class NativeBannerController extends MaxNativeAdListener implements MaxAd
     }
 
     /**
-     * Builds a new view and a new loader on every call, including the reload after a click.
+     * Builds a new view on every call, including the reload after a click; the loader is built
+     * once, so every ad is destroyed through the loader that loaded it.
      */
     public void loadNativeAd() {
         MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(LayoutIds.nativeBanner)
@@ -103,10 +105,12 @@ public class NativeBannerController extends MaxNativeAdListener implements MaxAd
                 .setIconImageViewId(ViewIds.icon)
                 .setAdvertiserTextViewId(ViewIds.advertiser).build();
         nativeAdView = new MaxNativeAdView(binder, activity);
-        nativeLoader = new MaxNativeAdLoader(adUnitId, activity);
-        nativeLoader.setCustomData(applovinAd.getCustomData());
-        nativeLoader.setRevenueListener(this);
-        nativeLoader.setNativeAdListener(this);
+        if(nativeLoader==null){
+            nativeLoader = new MaxNativeAdLoader(adUnitId, activity);
+            nativeLoader.setCustomData(applovinAd.getCustomData());
+            nativeLoader.setRevenueListener(this);
+            nativeLoader.setNativeAdListener(this);
+        }
 
         if(nativeAdView!=null){
             nativeLoader.loadAd(nativeAdView);

@@ -88,6 +88,10 @@ public class SplashAdShowActivity extends Activity implements MaxAdListener {
         protected void onDestroy() {
             super.onDestroy();
             if (appOpenAd != null) appOpenAd.destroy();
+            // The fade-in is cancelled first: cancelling runs its end listener, which queues the
+            // message removed next.
+            if (splashView != null) splashView.animate().cancel();
+            delayHandler.removeCallbacksAndMessages(null);
         }
 
         /**

@@ -213,4 +213,24 @@ public class BannerTest {
         assertEquals(Arrays.toString(new int[]{240, 900, 240, 900, 240, 1050, 240, 1050, 240, 1350, 240, 1350}),
                 Arrays.toString(sizes));
     }
+
+    // issue 18 (MaxBannerController)
+
+    @Test
+    public void aPaidMaxBannerHidesTheShowingNativeFallbackUnderNbBid() throws Exception {
+        System.setProperty("max.nofill", "BANNER");
+        SdkManager.mergeConfig(new JSONObject("{\"native_banner_configs\":[{\"id\":\"nb\"}],\"nb_bid\":1}"));
+        GameHost host = GameHost.start();
+        SdkFacade.showBanner("top_center");
+        GameHost.idle(500);
+        ApplovinNativeBanner2 fallback = plugin().fallbackBanner;
+        assertTrue(fallback.showing);
+        fallback.requestAd();
+        System.clearProperty("max.nofill");
+        SdkFacade.showBanner("top_center");
+        GameHost.idle(500);
+        assertEquals(1, banners(host.activity).size());
+        GameHost.idle(16000);
+        assertFalse(fallback.adLayout.isAttachedToWindow());
+    }
 }
