@@ -214,8 +214,6 @@ public class BannerTest {
                 Arrays.toString(sizes));
     }
 
-    // Issue 18 (ApplovinNativeBanner2) from here.
-
     @Test
     public void aNativeAdHeldWhileTheFallbackShowsKeepsTheShownAdUntilItIsReplaced() throws Exception {
         System.setProperty("max.nofill", "BANNER");
@@ -229,5 +227,23 @@ public class BannerTest {
         assertEquals(0, count("AppLovinStandIn", "NATIVE destroy MaxAd{unit=nb"));
         GameHost.idle(15000);
         assertEquals(1, count("AppLovinStandIn", "NATIVE destroy MaxAd{unit=nb"));
+    }
+
+    @Test
+    public void aPaidMaxBannerHidesTheShowingNativeFallbackUnderNbBid() throws Exception {
+        System.setProperty("max.nofill", "BANNER");
+        SdkManager.mergeConfig(new JSONObject("{\"native_banner_configs\":[{\"id\":\"nb\"}],\"nb_bid\":1}"));
+        GameHost host = GameHost.start();
+        SdkFacade.showBanner("top_center");
+        GameHost.idle(500);
+        ApplovinNativeBanner2 fallback = plugin().fallbackBanner;
+        assertTrue(fallback.showing);
+        fallback.requestAd();
+        System.clearProperty("max.nofill");
+        SdkFacade.showBanner("top_center");
+        GameHost.idle(500);
+        assertEquals(1, banners(host.activity).size());
+        GameHost.idle(16000);
+        assertFalse(fallback.adLayout.isAttachedToWindow());
     }
 }
