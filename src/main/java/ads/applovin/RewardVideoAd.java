@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
@@ -51,20 +53,20 @@ public class RewardVideoAd implements MaxRewardedAdListener {
     // seconds before the first automatic load
     double preloadDelaySeconds = 12;
 
-    androidx.lifecycle.i_2 lifecycleObserver = new androidx.lifecycle.i_2() {
+    Lifecycle lifecycle = new Lifecycle() {
         @Override
-        public void a(@NonNull androidx.lifecycle.o_2 o) {
+        public void addObserver(@NonNull LifecycleObserver observer) {
 
         }
 
         @NonNull
         @Override
-        public androidx.lifecycle.i_2.b_2 b() {
+        public Lifecycle.State getCurrentState() {
             return null;
         }
 
         @Override
-        public void d(@NonNull androidx.lifecycle.o_2 o) {
+        public void removeObserver(@NonNull LifecycleObserver observer) {
 
         }
     };
