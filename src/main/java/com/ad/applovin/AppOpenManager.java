@@ -78,7 +78,7 @@ public class AppOpenManager implements LifecycleObserver, MaxAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnit, MaxError maxError) {
         SdkManager.reportAdDetail(AdFormat2.SPLASH, AdEvent.REQUEST_FAIL, new EventParams(adUnitId));
         SdkManager.logSdkMessage(ConfigTable.splashRequestFail);
     }

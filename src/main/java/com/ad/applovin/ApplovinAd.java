@@ -358,7 +358,7 @@ public class ApplovinAd implements AdPlugin {
 
     private void showBanner() {
         for (ApplovinAdRouter router : routers) {
-            router.pause();
+            router.updateLayout();
         }
         if (!routers.isEmpty()) {
             routers.get(0).show();
@@ -550,7 +550,7 @@ public class ApplovinAd implements AdPlugin {
     @Override
     public void doOnConfigurationChanged(Configuration newConfig) {
         for (ApplovinAdRouter router : routers) {
-            router.pause();
+            router.updateLayout();
         }
         if (fallbackBanner != null) {
             fallbackBanner.updateLayout();

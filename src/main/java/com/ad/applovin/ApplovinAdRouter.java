@@ -31,7 +31,7 @@ public class ApplovinAdRouter {
             fallbackAd.clearAds();
     }
 
-    public void pause() {
+    public void updateLayout() {
         if (primaryAd != null) {
             primaryAd.updateLayout();
         } else if (secondaryAd != null) {

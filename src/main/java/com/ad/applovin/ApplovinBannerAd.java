@@ -125,8 +125,6 @@ public class ApplovinBannerAd implements MaxAdViewAdListener {
             public void onAdRevenuePaid(MaxAd ad) {
                 double revenue = ad.getRevenue();
                 applovinAd.reportRevenue(ad);
-                String network = ad.getNetworkName().toLowerCase();
-                String type = StringUtils.decode(EmptyStrings.revenueAdType);
                 ApplovinAd.trackRevenue(revenue, 8);
             }
         });

@@ -61,7 +61,7 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
     int maxHeight = 100;
     int maxWidth = 450;
     int minHeight = 60;
-    int maxWidthLandscape = 300;
+    int minWidthLandscape = 300;
 
     private long loadedTime = 0;
 
@@ -77,8 +77,8 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
             cacheDuration = SdkManager.getIntConfig(StringUtils.decode(EmptyStrings.NATIVE_CACHE_SECONDS_KEY));
         }
 
-        long remainSeconds = (nowTime - loadedTime) / 1000;
-        if(remainSeconds > cacheDuration){
+        long elapsedSeconds = (nowTime - loadedTime) / 1000;
+        if(elapsedSeconds > cacheDuration){
             SdkManager.logSdkMessage(StringUtils.decode(EmptyStrings.NATIVE_CACHE_EXPIRED_MESSAGE));
             return false;
         }
@@ -200,8 +200,8 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
             adWidth = maxWidth;
         }else{
             if(orientation == Configuration.ORIENTATION_LANDSCAPE){
-                if(adWidth < maxWidthLandscape){
-                    adWidth = maxWidthLandscape;
+                if(adWidth < minWidthLandscape){
+                    adWidth = minWidthLandscape;
                 }
             }
         }
@@ -340,7 +340,7 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
         nativeAdView.findViewById( ViewIds.titleText ).setSelected( true );
 
         if( showAdChoices ) {
-            RelativeLayout adChoices = (RelativeLayout) nativeContainer.findViewById(ViewIds.adChoicesContainer);
+            RelativeLayout adChoices = nativeContainer.findViewById(ViewIds.adChoicesContainer);
             // Any size of 0 or more counts as configured and is applied to both width and height.
             // The default of -1 keeps the layout's own size.
             if (adChoicesSize > -1) {
@@ -408,7 +408,7 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
      * previously cached ad stays usable.
      */
     @Override
-    public void onNativeAdLoadFailed(String s, MaxError maxError) {
+    public void onNativeAdLoadFailed(String adUnit, MaxError maxError) {
         // Report AD Load Failed
         SdkManager.reportAdDetail(AdFormat2.NATIVE_BANNER, AdEvent.REQUEST_FAIL, new EventParams(adUnitId, maxError.getCode(), maxError.getMessage()));
 

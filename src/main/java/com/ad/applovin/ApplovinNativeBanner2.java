@@ -29,14 +29,14 @@ import app.config.EmptyStrings;
 
 /**
  * Listener for both native ad loads and revenue. It holds one loaded ad in currentAd, and adReady
- * means that ad is loaded but has not yet been put on screen; pendingAd is the ad on screen.
+ * means that ad is loaded but has not yet been put on screen; shownAd is the ad on screen.
  */
 public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdRevenueListener {
     private int impressionCount = 0;
     private int maxImpressions = -1;
     private Activity activity;
     private MaxNativeAdLoader adLoader;
-    private MaxAd pendingAd;
+    private MaxAd shownAd;
     public MaxAd currentAd;
     private boolean adReady = false;
     private MaxNativeAdView nativeAdView = null;
@@ -80,11 +80,11 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
     public void destroy() {
         if ((container != null) && (container.getChildCount() > 0))
             container.removeAllViews();
-        if (pendingAd != null)
-            adLoader.destroy(pendingAd);
-        if (currentAd == pendingAd)
+        if (shownAd != null)
+            adLoader.destroy(shownAd);
+        if (currentAd == shownAd)
             currentAd = null;
-        pendingAd = null;
+        shownAd = null;
         refreshHandler.removeCallbacksAndMessages(null);
         hideHandler.removeCallbacksAndMessages(null);
         showing = false;
@@ -284,9 +284,9 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
         if (nativeAdView != null)
             adLayout.addView(nativeAdView);
         showing = true;
-        if (pendingAd != null && pendingAd != currentAd)
-            adLoader.destroy(pendingAd);
-        pendingAd = currentAd;
+        if (shownAd != null && shownAd != currentAd)
+            adLoader.destroy(shownAd);
+        shownAd = currentAd;
 
         //media_view_container没有内容时隐藏
         if (((ViewGroup) nativeAdView.findViewById(ViewIds.media_view_container)).getChildCount() == 0) {
@@ -302,7 +302,7 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
         // iconSize of -1 leaves the close button at its layout size. A close tap goes through
         // destroy, which reloads when autoLoad is set.
         if (showIcon) {
-            RelativeLayout btnClose = (RelativeLayout) adLayout.findViewById(ViewIds.btnClose);
+            RelativeLayout btnClose = adLayout.findViewById(ViewIds.btnClose);
             if (iconSize > -1) {
                 btnClose.getLayoutParams().width = DensityUtils.dpToPx(activity, iconSize);
                 btnClose.getLayoutParams().height = DensityUtils.dpToPx(activity, iconSize);
@@ -324,7 +324,6 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
             // Defaults to 15 seconds, giving 15000 ms. A config read that throws leaves no refresh
             // scheduled, and any earlier one stays pending.
             int refreshInterval = config.nativeBannerConfig.has("refresh_interval") ? config.nativeBannerConfig.getInt("refresh_interval") : 15;
-            int delay = refreshInterval;
             // Keeps at most one pending refresh.
             refreshHandler.removeCallbacksAndMessages(null);
             refreshHandler.postDelayed(new Runnable() {
@@ -332,7 +331,7 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
                 public void run() {
                     refresh();
                 }
-            }, delay * 1000);
+            }, refreshInterval * 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -341,7 +340,6 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
     @Override
     public void onAdRevenuePaid(MaxAd ad) {
         config.nativeBannerPaid = true;
-        double dRevenue = ad.getRevenue();
         config.reportRevenue(ad);
         config.onAdShown();
         SdkManager.reportAdDetail(AdFormat2.NATIVE_BANNER, AdEvent.SHOW_SUCCESS, new EventParams(adUnitId));
@@ -357,8 +355,8 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
             if (hideDefault && config.bannerShowing) {
                 config.hideDefaultBanner();
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -385,9 +383,9 @@ public class ApplovinNativeBanner2 extends MaxNativeAdListener implements MaxAdR
         SdkManager.reportAdDetail(AdFormat2.NATIVE_BANNER, AdEvent.REQUEST_SUCCESS, new EventParams(adUnitId));
         SdkManager.logSdkMessage(ConfigTable.nativeBannerLoaded);
 
-        // The old ad is released before it is replaced, unless it is on screen (pendingAd): that
+        // The old ad is released before it is replaced, unless it is on screen (shownAd): that
         // one is released when showAd replaces it or at destroy.
-        if (currentAd != null && currentAd != pendingAd) {
+        if (currentAd != null && currentAd != shownAd) {
             adLoader.destroy(currentAd);
         }
         //添加数据

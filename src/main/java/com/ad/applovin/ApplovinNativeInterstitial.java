@@ -65,12 +65,12 @@ public class ApplovinNativeInterstitial extends BaseAdController {
     private MaxNativeAdView nativeAdView = null;
     private boolean reloading = false;
     private MaxNativeAdView adView = null;
-    private boolean adVisible = true;
+    private boolean bodyVisible = true;
     private int pendingCount = 0;
     private int unusedIndex = -1;
     private Boolean loaded = false;
     private ApplovinNativeInterstitial self = null;
-    boolean useStyleA = true;
+    boolean useFullStyle = true;
     boolean landscape = false;
     private RelativeLayout container;
     long lastRequestTime = 0;
@@ -107,11 +107,11 @@ public class ApplovinNativeInterstitial extends BaseAdController {
     private void buildCompactView() {
         LayoutInflater inflater = LayoutInflater.from(activity);
 
-        RelativeLayout layoutView = (RelativeLayout) inflater.inflate(LayoutIds.closeButtonLayout, null);
+        RelativeLayout closeButtonLayout = (RelativeLayout) inflater.inflate(LayoutIds.closeButtonLayout, null);
 
-        RelativeLayout relativeLayout = layoutView.findViewById(ViewIds.closeIconLayout);
+        RelativeLayout closeIconLayout = closeButtonLayout.findViewById(ViewIds.closeIconLayout);
 
-        Button closeButton = layoutView.findViewById(ViewIds.closeButton);
+        Button closeButton = closeButtonLayout.findViewById(ViewIds.closeButton);
 
         // Any negative iconSize, including the unset -1, falls back to 23 dp.
         int size = (iconSize <= -1) ? 23 : iconSize;
@@ -126,7 +126,7 @@ public class ApplovinNativeInterstitial extends BaseAdController {
         }
 
         if (iconPosition.equals(StringUtils.decode(EmptyStrings.closePositionOuter))) {
-            relativeLayout.setBackgroundResource(DrawableRes.secondaryIcon);
+            closeIconLayout.setBackgroundResource(DrawableRes.secondaryIcon);
             // Negated id derived from containerId, so each container gets its own overlay. The
             // overlay is created only when no view with this id exists yet.
             int idInner = -1 * (containerId + ViewIds.overlayContainer);
@@ -161,7 +161,7 @@ public class ApplovinNativeInterstitial extends BaseAdController {
                     iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 }
 
-                innerContainer.addView(layoutView, iconLayoutParams);
+                innerContainer.addView(closeButtonLayout, iconLayoutParams);
             }
 
             View adMediaView = hostLayout.findViewById(ViewIds.mediaContent);
@@ -170,7 +170,7 @@ public class ApplovinNativeInterstitial extends BaseAdController {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) adMediaView.getLayoutParams();
             params.topMargin = DensityUtils.dpToPx(activity, landscape ? 15 : 26);
         } else {
-            relativeLayout.setBackgroundResource(DrawableRes.primaryIcon);
+            closeIconLayout.setBackgroundResource(DrawableRes.primaryIcon);
 
             RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(
                     DensityUtils.dpToPx(activity, size),
@@ -189,7 +189,7 @@ public class ApplovinNativeInterstitial extends BaseAdController {
             params.topMargin = DensityUtils.dpToPx(activity, 26);
 
             RelativeLayout iconView = hostLayout.findViewById(ViewIds.closeHolder);
-            iconView.addView(layoutView, iconLayoutParams);
+            iconView.addView(closeButtonLayout, iconLayoutParams);
         }
 
         // The countdown views are looked up in container, so the inflated close layout must
@@ -233,12 +233,12 @@ public class ApplovinNativeInterstitial extends BaseAdController {
     private void buildFullWidthView() {
         LayoutInflater inflater = LayoutInflater.from(activity);
 
-        RelativeLayout layoutView = (RelativeLayout) inflater.inflate(LayoutIds.closeButtonLayout, null);
+        RelativeLayout closeButtonLayout = (RelativeLayout) inflater.inflate(LayoutIds.closeButtonLayout, null);
 
-        RelativeLayout relativeLayout = layoutView.findViewById(ViewIds.closeIconLayout);
-        relativeLayout.setBackgroundResource(DrawableRes.secondaryIcon);
+        RelativeLayout closeIconLayout = closeButtonLayout.findViewById(ViewIds.closeIconLayout);
+        closeIconLayout.setBackgroundResource(DrawableRes.secondaryIcon);
 
-        Button closeButton = layoutView.findViewById(ViewIds.closeButton);
+        Button closeButton = closeButtonLayout.findViewById(ViewIds.closeButton);
 
         int size = (iconSize <= -1) ? 23 : iconSize;
 
@@ -267,7 +267,7 @@ public class ApplovinNativeInterstitial extends BaseAdController {
             iconLayoutParams.topMargin = DensityUtils.dpToPx(activity, 42);
         }
 
-        hostLayout.addView(layoutView, iconLayoutParams);
+        hostLayout.addView(closeButtonLayout, iconLayoutParams);
 
         if (countdownSeconds > 0) {
             container.findViewById(ViewIds.closeIconLayout).setVisibility(View.INVISIBLE);
@@ -310,11 +310,11 @@ public class ApplovinNativeInterstitial extends BaseAdController {
 
         // Only the value 1 selects the full layout. Any other value selects the compact one.
         if (SdkManager.hasConfig("ni_show_style")) {
-            useStyleA = SdkManager.getIntConfig("ni_show_style") == 1;
+            useFullStyle = SdkManager.getIntConfig("ni_show_style") == 1;
         }
 
         int layoutId;
-        if (useStyleA) {
+        if (useFullStyle) {
             if (landscape) {
                 layoutId = LayoutIds.nativeFullLandscape;
             } else {
@@ -541,7 +541,7 @@ public class ApplovinNativeInterstitial extends BaseAdController {
         }
 
         if (SdkManager.hasConfig(StringUtils.decode(EmptyStrings.bodyVisible))) {
-            adVisible = SdkManager.getBooleanConfig(StringUtils.decode(EmptyStrings.bodyVisible));
+            bodyVisible = SdkManager.getBooleanConfig(StringUtils.decode(EmptyStrings.bodyVisible));
         }
 
         // Cleared before showing so this ad is not offered again and retryLoad can request a new
@@ -557,7 +557,7 @@ public class ApplovinNativeInterstitial extends BaseAdController {
                     hostLayout.removeAllViews();
                 }
 
-                if (useStyleA) {
+                if (useFullStyle) {
                     hostLayout.addView(adView);
                 } else {
                     RelativeLayout.LayoutParams layoutParams;
@@ -575,18 +575,18 @@ public class ApplovinNativeInterstitial extends BaseAdController {
                 }
 
                 // Replaces any value read from the body-visibility config above.
-                adVisible = shouldShowBody();
+                bodyVisible = shouldShowBody();
 
                 hostLayout.setVisibility(View.VISIBLE);
 
-                if (adVisible) {
+                if (bodyVisible) {
                     hostLayout.findViewById(ViewIds.body).setVisibility(View.VISIBLE);
                 } else {
                     hostLayout.findViewById(ViewIds.body).setVisibility(View.GONE);
                 }
             }
 
-            if (useStyleA) {
+            if (useFullStyle) {
                 buildFullWidthView();
             } else {
                 buildCompactView();
@@ -626,11 +626,11 @@ public class ApplovinNativeInterstitial extends BaseAdController {
         }
     }
 
-    public void setup(ApplovinAd nativeAd, Activity activity, String unitId, final int containerId, RelativeLayout container) {
+    public void setup(ApplovinAd applovinAd, Activity activity, String unitId, final int containerId, RelativeLayout container) {
         self = this;
 
         this.containerId = containerId;
-        this.applovinAd = nativeAd;
+        this.applovinAd = applovinAd;
         this.activity = activity;
         this.adUnitId = unitId;
         this.container = container;
@@ -651,7 +651,7 @@ public class ApplovinNativeInterstitial extends BaseAdController {
 
         adLoader = new MaxNativeAdLoader(adUnitId, this.activity);
 
-        adLoader.setCustomData(nativeAd.getCustomData());
+        adLoader.setCustomData(applovinAd.getCustomData());
 
         adLoader.setRevenueListener(new MaxAdRevenueListener() {
             // The revenue callback is also taken as the show-success signal: it calls onAdShown
@@ -659,7 +659,7 @@ public class ApplovinNativeInterstitial extends BaseAdController {
             @Override
             public void onAdRevenuePaid(final MaxAd ad) {
                 ad.getRevenue();
-                nativeAd.reportRevenue(ad);
+                applovinAd.reportRevenue(ad);
                 applovinAd.onAdShown();
                 SdkManager.reportAdDetail(AdFormat2.NATIVE_INTERSTITIAL, AdEvent.SHOW_SUCCESS, new EventParams(unitId));
                 SdkManager.reportAdStatus(AdFormat2.INTERSTITIAL, AdEvent.AD_ID_REQUEST_SUCCESS);
@@ -704,13 +704,13 @@ public class ApplovinNativeInterstitial extends BaseAdController {
                 loaded = true;
                 // Background refreshes only cache the ad. Show requests are told it is available.
                 if (!reloading) {
-                    nativeAd.onAdReady(self);
+                    applovinAd.onAdReady(self);
                 }
 
                 SdkManager.logSdkMessage(ConfigTable.loadSuccess);
                 SdkManager.logSdkMessage(ConfigTable.adLoaded);
                 adLoadTime = System.currentTimeMillis();
-                nativeAd.onAdLoaded(ad);
+                applovinAd.onAdLoaded(ad);
             }
 
             @Override
@@ -724,7 +724,7 @@ public class ApplovinNativeInterstitial extends BaseAdController {
                 SdkManager.reportAdDetail(AdFormat2.NATIVE_INTERSTITIAL, AdEvent.CLICK, new EventParams(unitId));
 
                 SdkManager.logSdkMessage(ConfigTable.adClicked);
-                nativeAd.onAdClicked();
+                applovinAd.onAdClicked();
                 // closeOnClick defaults to true, so a click closes the ad unless config turns this
                 // off.
                 if (closeOnClick) {

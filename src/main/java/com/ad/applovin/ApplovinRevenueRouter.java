@@ -44,7 +44,7 @@ public class ApplovinRevenueRouter {
             fallbackAd.clearAds();
     }
 
-    public void pause() {
+    public void updateLayout() {
         if (primaryAd != null) {
             primaryAd.updateLayoutParams();
         } else if (secondaryAd != null) {

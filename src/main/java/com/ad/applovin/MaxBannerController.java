@@ -54,15 +54,15 @@ public class MaxBannerController implements MaxAdViewAdListener {
     boolean isLandscape = false;
     /**
      * uiHandler only runs click-guard timers, because hide() clears everything queued on it.
-     * refreshHandler carries the fallback-hide task, so clearing the guard never cancels that
+     * fallbackHideHandler carries the fallback-hide task, so clearing the guard never cancels that
      * task.
      */
     private Handler uiHandler = new Handler(Looper.getMainLooper());
-    private Handler refreshHandler = new Handler(Looper.getMainLooper());
+    private Handler fallbackHideHandler = new Handler(Looper.getMainLooper());
     /**
      * Delay before the fallback banner is asked to hide after a revenue event.
      */
-    private long refreshDelayMs = 5000;
+    private long fallbackHideDelayMs = 5000;
     private Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
@@ -150,15 +150,15 @@ public class MaxBannerController implements MaxAdViewAdListener {
      * assume adView, both containers and applovinAd are set. It ends with a paused preload, so
      * nothing appears until refreshBanner or updateLayout runs.
      */
-    public void setup(ApplovinAd applovinAd,Activity activityy,String id, int pos, RelativeLayout containerlayout) {
+    public void setup(ApplovinAd applovinAd,Activity activity,String id, int pos, RelativeLayout containerlayout) {
         adUnitId = id;
         position = pos;
-        adView = new com.applovin.mediation.ads.MaxAdView(adUnitId,activityy);
+        adView = new com.applovin.mediation.ads.MaxAdView(adUnitId,activity);
         adView.setCustomData(applovinAd.getCustomData());
 
         parentContainer = containerlayout;
-        bannerContainer = new RelativeLayout(activityy);
-        activity = activityy;
+        bannerContainer = new RelativeLayout(activity);
+        this.activity = activity;
 
         configuration = activity.getResources().getConfiguration();
         orientation = configuration.orientation;
@@ -201,17 +201,17 @@ public class MaxBannerController implements MaxAdViewAdListener {
                 }
 
                 // With nb_bid 1, hiding the fallback banner is always scheduled after
-                // refreshDelayMs. With nb_bid 2, it is scheduled only when the fallback reports
+                // fallbackHideDelayMs. With nb_bid 2, it is scheduled only when the fallback reports
                 // more revenue than this impression. Nothing is scheduled if the banner was closed
                 // or the fallback is not showing.
                 if (SdkManager.hasConfig("nb_bid") && SdkManager.getIntConfig("nb_bid") > 0) {
                     if (!applovinAd.bannerClosed && applovinAd.fallbackBanner != null && applovinAd.fallbackBanner.showing) {
-                        int LevelType = SdkManager.getIntConfig("nb_bid");
-                        if (LevelType == 1) {
-                            refreshHandler.postDelayed(hideRunnable, refreshDelayMs);
-                        } else if (LevelType == 2) {
+                        int nbBidMode = SdkManager.getIntConfig("nb_bid");
+                        if (nbBidMode == 1) {
+                            fallbackHideHandler.postDelayed(hideRunnable, fallbackHideDelayMs);
+                        } else if (nbBidMode == 2) {
                             if (applovinAd.fallbackBanner.getRevenue() > revenue) {
-                                refreshHandler.postDelayed(hideRunnable, refreshDelayMs);
+                                fallbackHideHandler.postDelayed(hideRunnable, fallbackHideDelayMs);
                             }
                         }
                     }
@@ -375,13 +375,13 @@ public class MaxBannerController implements MaxAdViewAdListener {
             }
             String curNetwork = currentAd.getNetworkName();
             double timeS=3;
-            boolean findType=false;
+            boolean lockFound=false;
             JSONObject clickLockConfig = SdkManager.getObjectConfig(StringUtils.decode(EmptyStrings.clickLockKey));
             for (Iterator<String> it = clickLockConfig.keys(); it.hasNext(); ) {
                 String key = it.next();
                 if (curNetwork.toLowerCase().contains(key.toLowerCase())) {
                     timeS = clickLockConfig.getDouble(key);
-                    findType = true;
+                    lockFound = true;
                     break;
                 }
             }
@@ -389,9 +389,9 @@ public class MaxBannerController implements MaxAdViewAdListener {
             // time.
             if (clickLockConfig.has("all_lock")) {
                 timeS = clickLockConfig.getDouble("all_lock");
-                findType = true;
+                lockFound = true;
             }
-            if(!findType){
+            if(!lockFound){
                 return false;
             }
             SdkManager.logSdkMessage("Banner\u5e7f\u544a\u70b9\u51fb\u533a\u57df\u5f00\u542f\u63a7\u5236-Network-"+curNetwork+"-time-"+timeS);

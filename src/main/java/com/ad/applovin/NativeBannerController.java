@@ -42,40 +42,40 @@ public class NativeBannerController extends MaxNativeAdListener implements MaxAd
     private RelativeLayout nativeContainer;
     RelativeLayout.LayoutParams layoutParams;
 
-    private MaxAd loadedAd, pendingAd;
+    private MaxAd loadedAd, currentAd;
     private int adHeightDp=ViewGroup.LayoutParams.WRAP_CONTENT, adWidthDp=ViewGroup.LayoutParams.MATCH_PARENT;
-    private boolean showIcon=true;
-    private int iconSizeDp=-1;
+    private boolean showCloseButton=true;
+    private int closeButtonSizeDp=-1;
     private int minWidthPx=-1, maxHeightPx=-1;
     private float aspectRatio=-1.0f;
     private boolean autoReload=true;
 
     private String adUnitId = "";
-    private int retryIndex = -1;
+    private int position = -1;
     private MaxNativeAdView nativeAdView = null;
     private boolean showing = false;
     private int pendingCount = 0;
     private int lastPosition = -1;
 
-    int minHeightThreshold=100, maxWidthDp = 450, minHeightDp = 60, maxHeightDp = 300;
+    int maxHeightDp=100, maxWidthDp = 450, minHeightDp = 60, minLandscapeWidthDp = 300;
 
     public void destroyAd(){
         if (container != null && container.getChildCount() > 0) {
             container.removeAllViews();
         }
-        if(pendingAd!=null){
-            nativeLoader.destroy(pendingAd);
-            pendingAd=null;
+        if(currentAd!=null){
+            nativeLoader.destroy(currentAd);
+            currentAd=null;
         }
     }
 
     //region configfun
-    public void initialize(ApplovinAd applovinAd,Activity activity1,String id, int pos, RelativeLayout containerlayout) {
+    public void initialize(ApplovinAd applovinAd,Activity activity,String id, int pos, RelativeLayout containerlayout) {
         // pos is this controller's place in the list of ad units and is used to pick the next unit
         // after a failure. This method must run before any load or layout call.
-        retryIndex=pos;
+        position=pos;
         this.applovinAd = applovinAd;
-        activity=activity1;
+        this.activity=activity;
         adUnitId=id;
         container=containerlayout;
         SdkManager.logSdkMessage(StringUtils.decode(EmptyStrings.nativeInitLog)+pos);
@@ -131,16 +131,16 @@ public class NativeBannerController extends MaxNativeAdListener implements MaxAd
             widthDpToUse = applovinAd.bannerWidth;
         }
         int heightDpToUse = applovinAd.bannerHeight;
-        if(heightDpToUse > minHeightThreshold){
-            heightDpToUse = minHeightThreshold;
+        if(heightDpToUse > maxHeightDp){
+            heightDpToUse = maxHeightDp;
         }else if(heightDpToUse < minHeightDp){
             heightDpToUse = minHeightDp;
         }
         if(widthDpToUse > maxWidthDp){
             widthDpToUse = maxWidthDp;
         }else if(orientation==Configuration.ORIENTATION_LANDSCAPE){
-            if(widthDpToUse < maxHeightDp){
-                widthDpToUse = maxHeightDp;
+            if(widthDpToUse < minLandscapeWidthDp){
+                widthDpToUse = minLandscapeWidthDp;
             }
         }
 
@@ -208,11 +208,11 @@ public class NativeBannerController extends MaxNativeAdListener implements MaxAd
         // The close-button and click-reload settings are read on each load, so config changes
         // apply to the next ad.
         if(SdkManager.hasConfig(StringUtils.decode(EmptyStrings.showCloseKey))){
-            showIcon=SdkManager.getBooleanConfig(StringUtils.decode(EmptyStrings.showCloseKey));
+            showCloseButton=SdkManager.getBooleanConfig(StringUtils.decode(EmptyStrings.showCloseKey));
         }
 
         if(SdkManager.hasConfig(StringUtils.decode(EmptyStrings.closeSizeKey))){
-            iconSizeDp=SdkManager.getIntConfig(StringUtils.decode(EmptyStrings.closeSizeKey));
+            closeButtonSizeDp=SdkManager.getIntConfig(StringUtils.decode(EmptyStrings.closeSizeKey));
         }
 
         if(SdkManager.hasConfig(StringUtils.decode(EmptyStrings.reloadOnClickKey))){
@@ -220,10 +220,10 @@ public class NativeBannerController extends MaxNativeAdListener implements MaxAd
         }
 
         // Only the latest ad is kept; the previous one is destroyed before it is replaced.
-        if (pendingAd != null) {
-            nativeLoader.destroy(pendingAd);
+        if (currentAd != null) {
+            nativeLoader.destroy(currentAd);
         }
-        pendingAd = maxAd;
+        currentAd = maxAd;
 
         if (nativeContainer != null && nativeContainer.getChildCount() > 0) {
             nativeContainer.removeAllViews();
@@ -246,16 +246,16 @@ public class NativeBannerController extends MaxNativeAdListener implements MaxAd
             maxNativeAdView.findViewById(ViewIds.media).setVisibility(View.GONE);
         }
 
-        // With the close button shown, tapping it clears the container. An iconSizeDp of -1 keeps
+        // With the close button shown, tapping it clears the container. An closeButtonSizeDp of -1 keeps
         // the layout's own size.
-        if(showIcon){
-            RelativeLayout item;
-            item=(RelativeLayout) nativeContainer.findViewById(ViewIds.closeContainer);
-            Button button = (Button) nativeContainer.findViewById(ViewIds.closeButton);
+        if(showCloseButton){
+            RelativeLayout closeContainer;
+            closeContainer=nativeContainer.findViewById(ViewIds.closeContainer);
+            Button button = nativeContainer.findViewById(ViewIds.closeButton);
 
-            if(iconSizeDp>-1){
-                item.getLayoutParams().width=DensityUtils.dpToPx(activity,iconSizeDp);
-                item.getLayoutParams().height=DensityUtils.dpToPx(activity,iconSizeDp);
+            if(closeButtonSizeDp>-1){
+                closeContainer.getLayoutParams().width=DensityUtils.dpToPx(activity,closeButtonSizeDp);
+                closeContainer.getLayoutParams().height=DensityUtils.dpToPx(activity,closeButtonSizeDp);
             }
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -269,12 +269,12 @@ public class NativeBannerController extends MaxNativeAdListener implements MaxAd
     }
 
     @Override
-    public void onNativeAdLoadFailed(String s, MaxError maxError) {
+    public void onNativeAdLoadFailed(String adUnit, MaxError maxError) {
         //加载广告失败
         SdkManager.reportAdDetail(AdFormat2.NATIVE_BANNER, AdEvent.REQUEST_FAIL, new EventParams(adUnitId,maxError.getCode(),maxError.getMessage()));
         SdkManager.logSdkMessage(ConfigTable.nativeBannerLoadFail);
         // Moves on to the ad unit at the next position.
-        applovinAd.loadNativeBannerAt(retryIndex+1);
+        applovinAd.loadNativeBannerAt(position+1);
     }
     @Override
     public void onNativeAdClicked(MaxAd maxAd) {
@@ -292,7 +292,6 @@ public class NativeBannerController extends MaxNativeAdListener implements MaxAd
     public void onAdRevenuePaid(MaxAd maxAd) {
         // This listener has no display callback, so the revenue event is what counts and reports
         // the impression. The status report uses the BANNER format.
-        double revenue = maxAd.getRevenue();
         applovinAd.reportRevenue(maxAd);
         applovinAd.onAdShown();
 

@@ -3,6 +3,7 @@ package com.ad.applovin;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -62,7 +63,7 @@ public class SplashAdShowActivity extends Activity implements MaxAdListener {
             if (config == null || !config.engineType.toLowerCase().contains(StringUtils.decode(EmptyStrings.engineTypeMarker))) {
                 setContentView(LayoutIds.splashLayout);
                 ViewGroup container = (ViewGroup) findViewById(ViewIds.splashContent).getParent();
-                container.setBackgroundColor(0xFFFFFFFF);
+                container.setBackgroundColor(Color.WHITE);
 
                 setupSplashView();
             } else {
@@ -71,11 +72,11 @@ public class SplashAdShowActivity extends Activity implements MaxAdListener {
             }
 
             SdkFacade.hideNavbar(activity);
-            // layoutInDisplayCutoutMode exists only from API 28; 1 is the short-edges mode, which
-            // lets the splash draw into the cutout area.
-            if (android.os.Build.VERSION.SDK_INT >= 28) {
+            // layoutInDisplayCutoutMode exists only from API 28; the short-edges mode lets the
+            // splash draw into the cutout area.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams params = getWindow().getAttributes();
-                params.layoutInDisplayCutoutMode = 1;
+                params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 getWindow().setAttributes(params);
             }
 
