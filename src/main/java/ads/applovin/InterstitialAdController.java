@@ -181,11 +181,11 @@ public class InterstitialAdController extends BaseAdController implements MaxAdL
      * Must run before any load, show or isReady call, because the MAX instance is created here.
      * Config keys override the field defaults only when present.
      */
-    public void setup(ApplovinAd adClass, Activity act, String adUnitId, int position, RelativeLayout ll) {
+    public void setup(ApplovinAd applovinAd, Activity activity, String adUnitId, int position, RelativeLayout container) {
         this.adUnitId = adUnitId;
         this.position = position;
-        this.ad = adClass;
-        this.activity = act;
+        this.ad = applovinAd;
+        this.activity = activity;
         if (SdkManager.hasConfig(StringUtils.decode(EmptyStrings.showOnReadyKey))) {
             showOnReady = SdkManager.getBooleanConfig(StringUtils.decode(EmptyStrings.showOnReadyKey));
         }
@@ -197,13 +197,13 @@ public class InterstitialAdController extends BaseAdController implements MaxAdL
         }
 
         // 创建插屏广告实例
-        interstitialAd = new MaxInterstitialAd(this.adUnitId, act);
+        interstitialAd = new MaxInterstitialAd(this.adUnitId, activity);
         interstitialAd.setListener(this);
         interstitialAd.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(MaxAd ad) {
                 final double adRevenue = ad.getRevenue();
-                adClass.reportRevenue(ad);
+                applovinAd.reportRevenue(ad);
                 if (ApplovinAd.preloadEcpm > 0) { //有预加载了，要审查下如果不是customAdapter 显示插屏就要告警
                     String networkName = ad.getNetworkName();
                     if (!networkName.toLowerCase().contains("customadapterv")) {
@@ -213,11 +213,10 @@ public class InterstitialAdController extends BaseAdController implements MaxAdL
                     }
 
                 }
-                String network = ad.getNetworkName();
-                network.toLowerCase();
+                ad.getNetworkName().toLowerCase();
                 StringUtils.decode(EmptyStrings.interRevenueTag);
                 ApplovinAd.trackRevenue(adRevenue, 8);
-                adClass.logRevenueEvent(StringUtils.decode(EmptyStrings.interRevenueEvent));
+                applovinAd.logRevenueEvent(StringUtils.decode(EmptyStrings.interRevenueEvent));
             }
         });
     }

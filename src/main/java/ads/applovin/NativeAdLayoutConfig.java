@@ -81,30 +81,30 @@ public class NativeAdLayoutConfig {
      */
     public void applyConfig(String configJson) {
         try {
-            JSONObject obj = new JSONObject(configJson);
-            if(obj.has(StringUtils.decode(EmptyStrings.screenWidthKey))){
-                screenWidth=obj.getInt(StringUtils.decode(EmptyStrings.screenWidthKey));
+            JSONObject config = new JSONObject(configJson);
+            if(config.has(StringUtils.decode(EmptyStrings.screenWidthKey))){
+                screenWidth=config.getInt(StringUtils.decode(EmptyStrings.screenWidthKey));
             }
-            if(obj.has(StringUtils.decode(EmptyStrings.screenHeightKey))){
-                screenHeight=obj.getInt(StringUtils.decode(EmptyStrings.screenHeightKey));
+            if(config.has(StringUtils.decode(EmptyStrings.screenHeightKey))){
+                screenHeight=config.getInt(StringUtils.decode(EmptyStrings.screenHeightKey));
             }
-            if(obj.has(StringUtils.decode(EmptyStrings.leftMarginKey))){
-                leftMarginRatio=obj.getDouble(StringUtils.decode(EmptyStrings.leftMarginKey));
+            if(config.has(StringUtils.decode(EmptyStrings.leftMarginKey))){
+                leftMarginRatio=config.getDouble(StringUtils.decode(EmptyStrings.leftMarginKey));
             }else{
                 leftMarginRatio=-1;
             }
-            if(obj.has(StringUtils.decode(EmptyStrings.rightMarginKey))){
-                rightMarginRatio=obj.getDouble(StringUtils.decode(EmptyStrings.rightMarginKey));
+            if(config.has(StringUtils.decode(EmptyStrings.rightMarginKey))){
+                rightMarginRatio=config.getDouble(StringUtils.decode(EmptyStrings.rightMarginKey));
             }else{
                 rightMarginRatio=-1;
             }
-            if(obj.has(StringUtils.decode(EmptyStrings.topMarginKey))){
-                topMarginRatio=obj.getDouble(StringUtils.decode(EmptyStrings.topMarginKey));
+            if(config.has(StringUtils.decode(EmptyStrings.topMarginKey))){
+                topMarginRatio=config.getDouble(StringUtils.decode(EmptyStrings.topMarginKey));
             }else{
                 topMarginRatio=-1;
             }
-            if(obj.has(StringUtils.decode(EmptyStrings.bottomMarginKey))){
-                bottomMarginRatio=obj.getDouble(StringUtils.decode(EmptyStrings.bottomMarginKey));
+            if(config.has(StringUtils.decode(EmptyStrings.bottomMarginKey))){
+                bottomMarginRatio=config.getDouble(StringUtils.decode(EmptyStrings.bottomMarginKey));
             }else{
                 bottomMarginRatio=-1;
             }

@@ -47,7 +47,7 @@ public class NativeAdPresenter extends BaseAdController {
     private int initialOffset = -2;
     private int initialFlag = -1;
     MaxNativeAdView nativeAdView;
-    public boolean pendingShow = false;
+    public boolean preloading = false;
     private Boolean loaded = false;
     private String adUnitId = "";
     private int slot = -1;
@@ -67,7 +67,7 @@ public class NativeAdPresenter extends BaseAdController {
     }
 
     /**
-     * If an ad is already loaded this does nothing. Otherwise it sets pendingShow, which marks the
+     * If an ad is already loaded this does nothing. Otherwise it sets preloading, which marks the
      * load as a background one, and requests it.
      */
     @Override
@@ -75,7 +75,7 @@ public class NativeAdPresenter extends BaseAdController {
 
         if (loaded)
             return;
-        pendingShow = true;
+        preloading = true;
         loadAd();
     }
 
@@ -92,7 +92,7 @@ public class NativeAdPresenter extends BaseAdController {
             adSource.onAdReady(this);
 
         } else {
-            pendingShow = false;
+            preloading = false;
 
             loadAd();
 
@@ -186,13 +186,13 @@ public class NativeAdPresenter extends BaseAdController {
 
     }
 
-    public void init(final ApplovinAd source, Activity parentActivity, String s, int slot, RelativeLayout holder) {
+    public void init(final ApplovinAd source, Activity parentActivity, String unitId, int slot, RelativeLayout holder) {
 
         self = this;
         this.slot = slot;
         adSource = source;
         activity = parentActivity;
-        adUnitId = s;
+        adUnitId = unitId;
         container = holder;
 
         configuration = parentActivity.getResources().getConfiguration();
@@ -230,8 +230,7 @@ public class NativeAdPresenter extends BaseAdController {
         // it re-adds the container.
         containerParams = new RelativeLayout.LayoutParams(DensityUtils.toPx(activity, 400.0F), DensityUtils.toPx(activity, 300.0F));
         containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        RelativeLayout.LayoutParams params = containerParams;
-        adContainer.setLayoutParams(params);
+        adContainer.setLayoutParams(containerParams);
         holder.addView(adContainer);
 
         nativeAdLoader = new MaxNativeAdLoader(adUnitId, activity);
@@ -275,12 +274,12 @@ public class NativeAdPresenter extends BaseAdController {
 
             }
 
-            // The parameter adUnitId hides the field here, so the reported id is the s given to
+            // The parameter adUnitId hides the field here, so the reported id is the unitId given to
             // init.
             @Override
             public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
                 // Native ad load failed
-                SdkManager.reportAdDetail(AdFormat2.NATIVE_TEMPLATE_INTERSTITIAL, AdEvent.REQUEST_FAIL, new EventParams(s, error.getCode(), error.getMessage()));
+                SdkManager.reportAdDetail(AdFormat2.NATIVE_TEMPLATE_INTERSTITIAL, AdEvent.REQUEST_FAIL, new EventParams(unitId, error.getCode(), error.getMessage()));
 
                 SdkManager.logSdkMessage(ConfigTable.nativeLoadFailed);
 
@@ -330,11 +329,11 @@ public class NativeAdPresenter extends BaseAdController {
                 loadedAd = ad;
                 self.nativeAdView = nativeAdView;
                 loaded = true;
-                boolean wasPending = pendingShow;
+                boolean wasPreloading = preloading;
                 SdkManager.logSdkMessage(ConfigTable.adLoaded);
-                // A load started by retryLoad (pendingShow set) keeps the ad for the next
+                // A load started by retryLoad (preloading set) keeps the ad for the next
                 // showWhenReady instead of requesting display.
-                if (!wasPending) {
+                if (!wasPreloading) {
                     source.onAdReady(self);
                 }
 

@@ -67,15 +67,15 @@ public class NativeBannerController extends MaxNativeAdListener {
     }
 
     /**
-     * Must run before requestAd. ll becomes the outer container and receives an initial
+     * Must run before requestAd. container becomes the outer container and receives an initial
      * bottom-centered ad container. Config keys override the defaults only when present.
      */
-    public void setup(ApplovinAd adClass, Activity act, String adUnitId, int position, RelativeLayout ll) {
+    public void setup(ApplovinAd owner, Activity activity, String adUnitId, int position, RelativeLayout container) {
         this.position = position;
-        this.owner = adClass;
-        this.activity = act;
+        this.owner = owner;
+        this.activity = activity;
         this.adUnitId = adUnitId;
-        this.outerContainer = ll;
+        this.outerContainer = container;
         configuration = activity.getResources().getConfiguration();
         orientation = configuration.orientation;
         if (SdkManager.hasConfig(StringUtils.decode(EmptyStrings.reloadAfterClickKey))) {
@@ -88,10 +88,9 @@ public class NativeBannerController extends MaxNativeAdListener {
             closeButtonSizeDp = SdkManager.getIntConfig(StringUtils.decode(EmptyStrings.closeButtonSizeKey));
         }
         if (SdkManager.hasConfig(StringUtils.decode(EmptyStrings.closeButtonAlphaKey))) {
-            String alphaF = SdkManager.getStringConfig(StringUtils.decode(EmptyStrings.closeButtonAlphaKey));
             // The config value is scaled by 0.1, so "8" gives 0.8 opacity. Float.valueOf throws on
             // non-numeric text, which aborts setup.
-            alpha = Float.valueOf(alphaF);
+            alpha = Float.valueOf(SdkManager.getStringConfig(StringUtils.decode(EmptyStrings.closeButtonAlphaKey)));
             alpha = (float) (0.1 * alpha);
         }
         adContainer = new RelativeLayout(activity);
@@ -100,12 +99,12 @@ public class NativeBannerController extends MaxNativeAdListener {
         adLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         adContainer.setLayoutParams(adLayoutParams);
         outerContainer.addView(adContainer);
-        adLoader = new MaxNativeAdLoader(adUnitId, act);
+        adLoader = new MaxNativeAdLoader(adUnitId, activity);
         adLoader.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(MaxAd ad) {
                 final double adRevenue = ad.getRevenue();
-                adClass.reportRevenue(ad);
+                owner.reportRevenue(ad);
                 owner.onAdShown();
                 SdkManager.reportAdDetail(AdFormat2.NATIVE_TEMPLATE_BANNER, AdEvent.SHOW_SUCCESS, new EventParams(adUnitId));
                 SdkManager.reportAdStatus(AdFormat2.BANNER, AdEvent.AD_ID_REQUEST_SUCCESS);
@@ -130,10 +129,10 @@ public class NativeBannerController extends MaxNativeAdListener {
                 SdkManager.logSdkMessage(ConfigTable.nativeLoadFailLog);
                 // Moves on to the next position unless show-on-ready is on and the owner is
                 // already showing.
-                if (SdkManager.hasConfig(StringUtils.decode(EmptyStrings.showOnReadyKey)) && SdkManager.getBooleanConfig(StringUtils.decode(EmptyStrings.showOnReadyKey)) && adClass.isShowing) {
+                if (SdkManager.hasConfig(StringUtils.decode(EmptyStrings.showOnReadyKey)) && SdkManager.getBooleanConfig(StringUtils.decode(EmptyStrings.showOnReadyKey)) && owner.isShowing) {
                     SdkManager.logSdkMessage(ConfigTable.nativeFallbackSkippedLog);
                 } else {
-                    adClass.loadNativeBannerAt(NativeBannerController.this.position + 1);
+                    owner.loadNativeBannerAt(NativeBannerController.this.position + 1);
                 }
             }
 
@@ -155,8 +154,7 @@ public class NativeBannerController extends MaxNativeAdListener {
                     closeButtonSizeDp = SdkManager.getIntConfig(StringUtils.decode(EmptyStrings.closeButtonSizeKey));
                 }
                 if (SdkManager.hasConfig(StringUtils.decode(EmptyStrings.closeButtonAlphaKey))) {
-                    String alphaF = SdkManager.getStringConfig(StringUtils.decode(EmptyStrings.closeButtonAlphaKey));
-                    alpha = Float.valueOf(alphaF);
+                    alpha = Float.valueOf(SdkManager.getStringConfig(StringUtils.decode(EmptyStrings.closeButtonAlphaKey)));
                     alpha = (float) (0.1 * alpha);
                 }
                 // Only one ad is kept; the previous one is destroyed before currentAd is replaced.
@@ -176,7 +174,7 @@ public class NativeBannerController extends MaxNativeAdListener {
                 adContainer = new RelativeLayout(activity);
                 // The large style gets 300x200 dp and any other style 360x120 dp, both
                 // bottom-centered.
-                if (adClass.nativeStyle.equals(StringUtils.decode(EmptyStrings.largeNativeStyle))) {
+                if (owner.nativeStyle.equals(StringUtils.decode(EmptyStrings.largeNativeStyle))) {
                     adLayoutParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(activity, 300), DensityUtils.dpToPx(activity, 200));
                 } else {
                     adLayoutParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(activity, 360), DensityUtils.dpToPx(activity, 120));

@@ -11,7 +11,7 @@ public class ReflectionUtils {
         Class clazz = instance.getClass();
         try {
             Method method = clazz.getMethod(methodName, parameterTypes);
-            method.invoke(instance, (Object[]) args);
+            method.invoke(instance, args);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
         }
@@ -41,7 +41,7 @@ public class ReflectionUtils {
             // taking int or a supertype is not found for an Integer or subclass argument, and null
             // is returned.
             Constructor<?> constructor = clazz.getDeclaredConstructor(getArgumentTypes(constructorArgs));
-            return constructor.newInstance((Object[]) constructorArgs);
+            return constructor.newInstance(constructorArgs);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {

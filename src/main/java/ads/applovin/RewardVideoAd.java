@@ -231,7 +231,7 @@ public class RewardVideoAd implements MaxRewardedAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String str, MaxError maxError) {
+    public void onAdLoadFailed(String adUnit, MaxError maxError) {
 
         SdkManager.reportAdDetail(AdFormat2.REWARD_VIDEO, AdEvent.REQUEST_FAIL, new EventParams(this.adUnitId, maxError.getCode(), maxError.getMessage()));
         SdkManager.logSdkMessage(ConfigTable.rewardLoadFailLog);
@@ -248,7 +248,7 @@ public class RewardVideoAd implements MaxRewardedAdListener {
                 retryCount++;
                 // Backoff is capped at 2^6 s. Waits are 2, 4, 8, 16 and 32 s, then 64 s for every
                 // later attempt, until onAdLoaded resets the count.
-                long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2.0, (double) Math.min(6, retryCount)));
+                long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2.0, Math.min(6, retryCount)));
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
