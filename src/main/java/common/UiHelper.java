@@ -8,7 +8,7 @@ import android.os.Vibrator;
 public class UiHelper {
 
     /** Vibrates the device for ms milliseconds. */
-    public static void show(Context context, long ms) {
+    public static void vibrate(Context context, long ms) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator == null) {
             return;

@@ -87,7 +87,7 @@ public final class GameHost {
         SdkManager.lastShowTime = 0;
         SdkManager.pendingConfig = null;
         SdkManager.serverConfigLoaded = SdkManager.sdkInitDone = false;
-        SdkManager.adAvailable = true;
+        SdkManager.bannerHidden = true;
         System.clearProperty("max.nofill");
         System.clearProperty("topon.nofill");
         System.clearProperty("sdk.config.url");

@@ -90,8 +90,8 @@ import image.ImageOptions;
  * 以及初始化、配置加载、广告展示等核心逻辑的协调。
  */
 public class SdkManager {
-    /** 广告奖励回调后缓存的消息内容 */
-    public static String pendingMessage;
+    /** Align of the last banner show. */
+    public static String bannerAlign;
 
     /** 支付提供商映射 */
     private static HashMap<String, IPay> payPlugins = new HashMap<>();
@@ -166,7 +166,7 @@ public class SdkManager {
     /** 启动画面布局 */
     private static RelativeLayout loadingLayout;
 
-    private static RelativeLayout nativeBannerLayout = null;
+    private static RelativeLayout loadingOverlay = null;
 
     static SharedPreferences sharedPreferences = null;
     static SharedPreferences.Editor preferencesEditor = null;
@@ -231,9 +231,9 @@ public class SdkManager {
         return isConnected;
     }
 
-    public static void reportEvent(String str, Map map) {
+    public static void reportEvent(String eventName, Map params) {
         for (ModuleInterface plugin : statPlugins.values()) {
-            plugin.onReportEvent(str, map);
+            plugin.onReportEvent(eventName, params);
         }
     }
 
@@ -242,8 +242,8 @@ public class SdkManager {
 
     public static boolean logEnabled = true, flagOne = true, flagTwo = true;
 
-    public static void openUrl(String str) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+    public static void openUrl(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         appContext.startActivity(intent);
     }
 
@@ -329,9 +329,9 @@ public class SdkManager {
      */
     public static JSONObject mergeJson(JSONObject json, JSONObject jsonNew) throws JSONException {
         if (jsonNew != null) {
-            Iterator<?> it = jsonNew.keys();
+            Iterator<String> it = jsonNew.keys();
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 // Android's getString coerces non-strings, so numbers, booleans, objects and
                 // arrays are tested through their text form. get() then stores the original typed
                 // value.
@@ -449,10 +449,10 @@ public class SdkManager {
     }
 
     /** 去掉键名前后各 3 个填充字符 */
-    public static String stripKeyPadding(String str) {
+    public static String stripKeyPadding(String key) {
         // Drops 3 characters from each end. For example, "abcnamexyz" becomes "name". A key of
         // exactly 6 characters becomes "". A shorter key throws StringIndexOutOfBoundsException.
-        String result = str.substring(3, str.length());
+        String result = key.substring(3, key.length());
         result = result.substring(0, result.length() - 3);
         return result;
     }
@@ -460,7 +460,7 @@ public class SdkManager {
     private static int startCountLimit = 0, eventCounter = 0, adLimit = 0;
     private static boolean preloadFlag = true;
     private static int startCount = 0;
-    public static boolean adAvailable = true;
+    public static boolean bannerHidden = true;
     public static int startLevelCount = 0, retryCount = 0, reviewCount = 0;
 
 
@@ -486,16 +486,16 @@ public class SdkManager {
      * Only the exact, case-sensitive strings "complete", "fail" and "start" are mapped; anything
      * else is ignored.
      */
-    public static void dispatchStatusEvent(int tpie, String status, String text) {
+    public static void dispatchStatusEvent(int levelId, String status, String text) {
         switch (status) {
             case "complete":
-                onStatusChanged(tpie, ReportState.SUCCESS);
+                onStatusChanged(levelId, ReportState.SUCCESS);
                 break;
             case "fail":
-                onStatusChanged(tpie, ReportState.FAIL);
+                onStatusChanged(levelId, ReportState.FAIL);
                 break;
             case "start":
-                onStatusChanged(tpie, ReportState.START);
+                onStatusChanged(levelId, ReportState.START);
                 break;
             default:
                 break;
@@ -513,27 +513,27 @@ public class SdkManager {
         }
     }
 
-    public static void dispatchStateEvent(String event, int id) {
-        switch (event) {
+    public static void dispatchStateEvent(String status, int levelId) {
+        switch (status) {
             case "complete":
-                onStatusChanged(id, ReportState.SUCCESS);
+                onStatusChanged(levelId, ReportState.SUCCESS);
                 break;
             case "fail":
-                onStatusChanged(id, ReportState.FAIL);
+                onStatusChanged(levelId, ReportState.FAIL);
                 break;
             case "start":
-                onStatusChanged(id, ReportState.START);
+                onStatusChanged(levelId, ReportState.START);
                 break;
             default:
                 break;
         }
     }
 
-    public static void onActivityResult(int i, int i2, Intent intent) {
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
-    public static void onStatusChanged(int tpie, ReportState state) {
+    public static void onStatusChanged(int levelId, ReportState state) {
 
     }
 
@@ -571,8 +571,7 @@ public class SdkManager {
                 }
             } else {
                 configUnchanged = false;
-                JSONObject jsonJ = new JSONObject(json);
-                config = mergeJson(config, jsonJ);
+                config = mergeJson(config, new JSONObject(json));
                 if (firstRun) {
                     firstRun = false;
                     initNativeInterstitials();
@@ -648,51 +647,51 @@ public class SdkManager {
     }
 
     /**
-     * Only the bridge is called; stat plugins never see these events. A null str throws, and the
-     * catch only logs it.
+     * Only the bridge is called; stat plugins never see these events. A null eventName throws, and
+     * the catch only logs it.
      */
-    public static void logEventWithValue(String str, int value) {
+    public static void logEventWithValue(String eventName, int value) {
         try {
-            if (str.equals(StringUtils.getString(EmptyStrings.STAT_ONLY_EVENT))
-                    || str.equals(StringUtils.getString(EmptyStrings.STAT_ONLY_EVENT_ALT))
-                    || str.equals(StringUtils.getString(EmptyStrings.STAT_ONLY_EVENT_EXTRA))) {
+            if (eventName.equals(StringUtils.getString(EmptyStrings.STAT_ONLY_EVENT))
+                    || eventName.equals(StringUtils.getString(EmptyStrings.STAT_ONLY_EVENT_ALT))
+                    || eventName.equals(StringUtils.getString(EmptyStrings.STAT_ONLY_EVENT_EXTRA))) {
                 return;
             }
-            AdBridge.logValue(str, value);
+            AdBridge.logValue(eventName, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * When the stored switch is set, the reward is dropped. Otherwise adAvailable stays false
-     * until notifyAdEnd sets it back to true.
+     * When the stored switch is set, the banner is not shown. Otherwise bannerHidden stays false
+     * until hideBanner sets it back to true.
      */
-    public static void onRewardResult(final String text) {
+    public static void showBanner(final String align) {
         if (PrefsHelper.getBoolean(StringUtils.getString(EmptyStrings.REWARD_DISABLED_KEY))) {
             return;
         }
-        adAvailable = false;
-        pendingMessage = text;
+        bannerHidden = false;
+        bannerAlign = align;
         ((Activity) appContext).runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 for (AdPlugin plugin : adPlugins.values()) {
-                    plugin.onAdReward(text);
+                    plugin.onAdReward(align);
                 }
             }
         });
     }
 
-    public static void logEventWithParam(String str, String str2) {
+    public static void logEventWithParam(String eventName, String value) {
         try {
-            if (str.equals(StringUtils.getString(EmptyStrings.STAT_ONLY_EVENT))
-                    || str.equals(StringUtils.getString(EmptyStrings.STAT_ONLY_EVENT_ALT))
-                    || str.equals(StringUtils.getString(EmptyStrings.STAT_ONLY_EVENT_EXTRA))) {
+            if (eventName.equals(StringUtils.getString(EmptyStrings.STAT_ONLY_EVENT))
+                    || eventName.equals(StringUtils.getString(EmptyStrings.STAT_ONLY_EVENT_ALT))
+                    || eventName.equals(StringUtils.getString(EmptyStrings.STAT_ONLY_EVENT_EXTRA))) {
                 return;
             }
-            AdBridge.logParam(str, str2);
+            AdBridge.logParam(eventName, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -701,17 +700,17 @@ public class SdkManager {
     /**
      * Stat plugins receive every event. Only the bridge skips the three stat-only events.
      */
-    public static void logEventWithMap(String str, Map map) {
+    public static void logEventWithMap(String eventName, Map params) {
         try {
             for (ModuleInterface plugin : statPlugins.values()) {
-                plugin.onEventMap(str, map);
+                plugin.onEventMap(eventName, params);
             }
-            if (str.equals(StringUtils.getString(EmptyStrings.STAT_ONLY_EVENT))
-                    || str.equals(StringUtils.getString(EmptyStrings.STAT_ONLY_EVENT_ALT))
-                    || str.equals(StringUtils.getString(EmptyStrings.STAT_ONLY_EVENT_EXTRA))) {
+            if (eventName.equals(StringUtils.getString(EmptyStrings.STAT_ONLY_EVENT))
+                    || eventName.equals(StringUtils.getString(EmptyStrings.STAT_ONLY_EVENT_ALT))
+                    || eventName.equals(StringUtils.getString(EmptyStrings.STAT_ONLY_EVENT_EXTRA))) {
                 return;
             }
-            AdBridge.logMap(str, map);
+            AdBridge.logMap(eventName, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -788,13 +787,13 @@ public class SdkManager {
      * Test mode is read from the local config before the server request. The flags are copied to
      * AdFlags before SdkInitializer.init.
      */
-    public static void initSdk(Context mContext, final ConfigCallback configCallback) {
+    public static void initSdk(Context context, final ConfigCallback configCallback) {
         if (hasConfig(StringUtils.getString(EmptyStrings.TEST_MODE_KEY)) && getBooleanConfig(StringUtils.getString(EmptyStrings.TEST_MODE_KEY))) {
             SdkCore.setTestMode(true);
         }
         AdFlags.flagOne = flagOne;
         AdFlags.flagTwo = flagTwo;
-        SdkInitializer.init(mContext, getSdkConfig().yw_app_id, getSdkConfig().channel, logEnabled);
+        SdkInitializer.init(context, getSdkConfig().yw_app_id, getSdkConfig().channel, logEnabled);
         SdkCore.requestConfig(new ResponseListener() {
             @Override
             public void onSuccess(JSONObject json) {
@@ -820,7 +819,7 @@ public class SdkManager {
             }
 
             @Override
-            public void onFail(String s) {
+            public void onFail(String message) {
                 sdkInitDone = true;
                 if (configCallback != null) {
                     configCallback.onFailure(config);
@@ -833,10 +832,10 @@ public class SdkManager {
      * On success this returns the URL-encoded JSON. On failure it returns the raw, unencoded JSON
      * built so far. attributionStep records how far the build got, for the error message.
      */
-    public static String buildAttributionParams(Context mContext) {
+    public static String buildAttributionParams(Context context) {
         try {
             attributionStep = 0;
-            attributionMap = getAttributionMap(mContext);
+            attributionMap = getAttributionMap(context);
             attributionParams = new JSONObject();
             String appId = getSdkConfig().yw_app_id;
             String channel = getSdkConfig().channel;
@@ -910,7 +909,7 @@ public class SdkManager {
      * those from the server or pendingConfig. Gson then builds SdkConfig from the final JSON text,
      * so the steps below must finish before that line.
      */
-    private static SdkConfig loadSdkConfig(Context mContext) {
+    private static SdkConfig loadSdkConfig(Context context) {
 
         Gson gson = new Gson();
         try {
@@ -937,7 +936,7 @@ public class SdkManager {
             // same-named keys from the embedded JSON.
             putDefaultConfig();
 
-            config.put(StringUtils.getString(EmptyStrings.VERSION_KEY), mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName);
+            config.put(StringUtils.getString(EmptyStrings.VERSION_KEY), context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
             // A non-empty override replaces the channel in config. isDomestic was already decided
             // from the original channel above.
             if (config.has(StringUtils.getString(EmptyStrings.CHANNEL_OVERRIDE_KEY))) {
@@ -1018,13 +1017,13 @@ public class SdkManager {
     }
 
     /**
-     * The overlay is stored in nativeBannerLayout, so hideNativeBanner later makes this overlay
+     * The overlay is stored in loadingOverlay, so hideLoadingView later makes this overlay
      * invisible without removing it.
      */
     public static void showLoadingView() {
         if (hasConfig(StringUtils.getString(EmptyStrings.SHOW_LOADING_KEY)) && getBooleanConfig(StringUtils.getString(EmptyStrings.SHOW_LOADING_KEY))) {
             LayoutInflater inflater = LayoutInflater.from(appContext);
-            nativeBannerLayout = (RelativeLayout) inflater.inflate(LayoutIds.loadingOverlay, null);
+            loadingOverlay = (RelativeLayout) inflater.inflate(LayoutIds.loadingOverlay, null);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -1032,9 +1031,9 @@ public class SdkManager {
             Glide.with(appContext).k()
                     .v0(DrawableRes.loadingGif)
                     .g(ImageOptions.DEFAULT)
-                    .into((ImageView) nativeBannerLayout.findViewById(ViewIds.loadingImage));
+                    .into((ImageView) loadingOverlay.findViewById(ViewIds.loadingImage));
 
-            ((Activity) appContext).addContentView(nativeBannerLayout, params);
+            ((Activity) appContext).addContentView(loadingOverlay, params);
         }
     }
 
@@ -1046,9 +1045,9 @@ public class SdkManager {
         try {
             array = config.getJSONArray(key);
             if (array == null) {
-                String tmp = config.getString(key);
-                if (tmp != null) {
-                    array = new JSONArray().put(tmp);
+                String value = config.getString(key);
+                if (value != null) {
+                    array = new JSONArray().put(value);
                 }
             }
         } catch (Exception e) {
@@ -1151,8 +1150,8 @@ public class SdkManager {
         appContext.startActivity(launchIntent);
     }
 
-    public static void notifyAdEnd(final String adId) {
-        adAvailable = true;
+    public static void hideBanner(final String adId) {
+        bannerHidden = true;
         ((Activity) appContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1168,9 +1167,9 @@ public class SdkManager {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     }
 
-    public static void hideNativeBanner() {
-        if (nativeBannerLayout != null) {
-            nativeBannerLayout.setVisibility(View.INVISIBLE);
+    public static void hideLoadingView() {
+        if (loadingOverlay != null) {
+            loadingOverlay.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1262,11 +1261,11 @@ public class SdkManager {
      */
     public static void loadChannel() {
         try {
-            String ck = PrefsHelper.getString(StringUtils.getString(EmptyStrings.CHANNEL_PREF_KEY));
-            if (StringUtils.isEmpty(ck) || StringUtils.getString(EmptyStrings.UNSET_VALUE).equals(ck)) {
+            String storedChannel = PrefsHelper.getString(StringUtils.getString(EmptyStrings.CHANNEL_PREF_KEY));
+            if (StringUtils.isEmpty(storedChannel) || StringUtils.getString(EmptyStrings.UNSET_VALUE).equals(storedChannel)) {
                 PrefsHelper.putString(StringUtils.getString(EmptyStrings.CHANNEL_PREF_KEY), config.getString(StringUtils.getString(EmptyStrings.CHANNEL_KEY)));
             } else {
-                sdkConfig.channel = ck;
+                sdkConfig.channel = storedChannel;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1528,16 +1527,16 @@ public class SdkManager {
     public static void onPackageName(String name) {
     }
 
-    public static void onAdInfo(String s) {
+    public static void showGameBoxButton(String pos) {
     }
 
-    public static void onThreeArgEvent(String s, String s2, String s3) {
+    public static void trackUmaEvent(String event, String value, String extra) {
     }
 
-    public static void onCustomEvent(String s) {
+    public static void showRemoveAdWidget(String id) {
     }
 
-    public static void onStartupComplete() {
+    public static void hideGameBoxButton() {
     }
 
     /**
@@ -1654,8 +1653,8 @@ public class SdkManager {
         startActivityByName(activity, className != null ? className : getSdkConfig().main_activity_class_path);
     }
 
-    public static void showBottomBanner() {
-        UiHelper.show(appContext, 50);
+    public static void vibrateShort() {
+        UiHelper.vibrate(appContext, 50);
     }
 
     static int getAdLimit() {
@@ -1665,8 +1664,8 @@ public class SdkManager {
 
 
 
-    public static void showTopBanner() {
-        UiHelper.show(appContext, 400);
+    public static void vibrateLong() {
+        UiHelper.vibrate(appContext, 400);
     }
 
     public static void removeFloatIcons() {
@@ -1784,7 +1783,7 @@ public class SdkManager {
         });
     }
 
-    public static void onSdkStop() {
+    public static void hideRemoveAdWidget() {
     }
 
     public static void flushEvents() {

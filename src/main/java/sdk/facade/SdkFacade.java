@@ -82,7 +82,7 @@ public class SdkFacade {
     }
 
     public static void hideSplash() {
-        SdkManager.hideNativeBanner();
+        SdkManager.hideLoadingView();
     }
 
     public static void showPrivacyAgreement() {
@@ -97,8 +97,8 @@ public class SdkFacade {
         SdkManager.showVideoAd();
     }
 
-    public static void showNativeIcon(String slot) {
-        SdkManager.notifyAdPlugins(slot);
+    public static void showNativeIcon(String configJson) {
+        SdkManager.notifyAdPlugins(configJson);
     }
 
     public static void hideNativeIcon() {
@@ -120,12 +120,12 @@ public class SdkFacade {
      */
     public static void eventWithNameAndJsonValue(String event, String json) {
         try {
-            JSONObject obj = new JSONObject(json);
+            JSONObject jsonObject = new JSONObject(json);
             Map<String, Object> params = new HashMap<>();
-            Iterator<String> keys = obj.keys();
+            Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
-                String k = keys.next();
-                params.put(k, obj.get(k));
+                String key = keys.next();
+                params.put(key, jsonObject.get(key));
             }
             SdkManager.logEventWithMap(event, params);
         } catch (Exception e) {
@@ -138,11 +138,11 @@ public class SdkFacade {
     }
 
     public static void showBanner(String align) {
-        SdkManager.onRewardResult(align);
+        SdkManager.showBanner(align);
     }
 
     public static void hideBanner(String slot) {
-        SdkManager.notifyAdEnd(slot);
+        SdkManager.hideBanner(slot);
     }
 
     public static void jumpToHp() {
@@ -189,8 +189,8 @@ public class SdkFacade {
         SdkManager.showFullScreenVideo();
     }
 
-    public static void reportLevel(String score, int code) {
-        SdkManager.dispatchStateEvent(score, code);
+    public static void reportLevel(String status, int levelId) {
+        SdkManager.dispatchStateEvent(status, levelId);
     }
 
     public static void onActivityResult(int req, int res, Intent data) {
@@ -210,7 +210,7 @@ public class SdkFacade {
     }
 
     public static void showGameBoxBtn(String pos) {
-        SdkManager.onAdInfo(pos);
+        SdkManager.showGameBoxButton(pos);
     }
 
     public static void queryAllProductDetail() {
@@ -218,7 +218,7 @@ public class SdkFacade {
     }
 
     public static void hideGameBoxBtn() {
-        SdkManager.onStartupComplete();
+        SdkManager.hideGameBoxButton();
     }
 
     /**
@@ -226,19 +226,19 @@ public class SdkFacade {
      * outside the int range clamp to Integer.MAX_VALUE or MIN_VALUE.
      */
     public static void eventLevel(double level, String status) {
-        int l = (int) level;
+        int levelId = (int) level;
         // Status matching is case-sensitive, and "complete" maps to SUCCESS. Any other status is
         // dropped without logging. A null status throws NullPointerException because this is a
         // switch on a String.
         switch (status) {
             case "start":
-                SdkManager.logLevelEvent(l, LifecycleState.START);
+                SdkManager.logLevelEvent(levelId, LifecycleState.START);
                 break;
             case "complete":
-                SdkManager.logLevelEvent(l, LifecycleState.SUCCESS);
+                SdkManager.logLevelEvent(levelId, LifecycleState.SUCCESS);
                 break;
             case "fail":
-                SdkManager.logLevelEvent(l, LifecycleState.FAIL);
+                SdkManager.logLevelEvent(levelId, LifecycleState.FAIL);
                 break;
             default:
                 break;
@@ -254,7 +254,7 @@ public class SdkFacade {
     }
 
     public static void hideBanner(double pos) {
-        SdkManager.notifyAdEnd("");
+        SdkManager.hideBanner("");
     }
 
     public static void showNativeMoreGame() {
@@ -269,8 +269,8 @@ public class SdkFacade {
         SdkManager.showFloatIcon(x, y);
     }
 
-    public static void sendMessage(String message) {
-        SdkManager.setFixedOrientation(message);
+    public static void sendMessage(String orientation) {
+        SdkManager.setFixedOrientation(orientation);
     }
 
     public static void eventWithNameAndIntValue(String event, int value) {
@@ -278,11 +278,11 @@ public class SdkFacade {
     }
 
     public static void showRemoveAdWiget(String id) {
-        SdkManager.onCustomEvent(id);
+        SdkManager.showRemoveAdWidget(id);
     }
 
     public static void hideRemoveAdWiget() {
-        SdkManager.onSdkStop();
+        SdkManager.hideRemoveAdWidget();
     }
 
     /**
@@ -337,11 +337,11 @@ public class SdkFacade {
     }
 
     public static void vibrateLong() {
-        SdkManager.showTopBanner();
+        SdkManager.vibrateLong();
     }
 
     public static void vibrateShort() {
-        SdkManager.showBottomBanner();
+        SdkManager.vibrateShort();
     }
 
     public static void isLog(Boolean enable) {
@@ -350,6 +350,6 @@ public class SdkFacade {
     }
 
     public static void umaTrackEvent(String event, String value, String extra) {
-        SdkManager.onThreeArgEvent(event, value, extra);
+        SdkManager.trackUmaEvent(event, value, extra);
     }
 }

@@ -16,7 +16,7 @@ public interface IPay {
     /**
      * These hooks mirror the Application callbacks that forward to the SDK.
      */
-    void doApplication(Context mContext);
+    void doApplication(Context context);
 
     void doAttachBaseContext(Context base);
 

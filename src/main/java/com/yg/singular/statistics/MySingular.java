@@ -66,13 +66,13 @@ public class MySingular implements ModuleInterface {
             SingularConfig singularConfig = null;
             // Attribution and link callbacks are registered only while this stored flag is 0.
             // handleAttribution stores 1 or -1, so later starts skip them.
-            int adsType = PrefsHelper.getInt(StringUtils.resolve(EmptyStrings.ATTRIBUTION_FLAG_KEY));
+            int attributionFlag = PrefsHelper.getInt(StringUtils.resolve(EmptyStrings.ATTRIBUTION_FLAG_KEY));
             // The OAID channel only adds OAID collection and registers no attribution callbacks.
             if(SdkManager.getSdkConfig().channel.equals(StringUtils.resolve(EmptyStrings.OAID_CHANNEL))) {
                 singularConfig = new SingularConfig(apiKey, apiSecret).withOAIDCollection();
             }else {
                 singularConfig = new SingularConfig(apiKey, apiSecret);
-                if (adsType == 0) {
+                if (attributionFlag == 0) {
                     singularConfig.withSingularDeviceAttribution(map -> onAttributionReceived(map));
                     singularConfig.withSingularLink(new Intent(), params -> handleDeepLink(params));
 
@@ -116,8 +116,8 @@ public class MySingular implements ModuleInterface {
      * the delay is 0 and umpEnabled is false.
      */
     @Override
-    public void doApplication( Context mContext) {
-        this.context = mContext;
+    public void doApplication( Context context) {
+        this.context = context;
         String channel = SdkManager.getSdkConfig().channel;
         if(channel.equals(StringUtils.resolve(EmptyStrings.DEFAULT_CHANNEL))) {
             this.initDelay = 0;
