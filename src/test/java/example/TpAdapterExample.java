@@ -99,7 +99,7 @@ public class TpAdapterExample {
         say("banner: load (floor 0.5, TopOn eCPM 1.0), then MAX puts the view on screen");
         adapter.loadAdViewAd(custom("b-1001", 0.5), MaxAdFormat.BANNER, activity, banner);
         idle();
-        activity.addContentView((View) got.get("onAdViewAdLoaded"), new ViewGroup.LayoutParams(-1, -2));
+        activity.addContentView((View) got.get("onAdViewAdLoaded"), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         idle();
         say("banner: asked again (a banner already handed out is never served from the cache: TopOn loads again)");
         adapter.loadAdViewAd(custom("b-1001", 0.5), MaxAdFormat.BANNER, activity, banner);
@@ -160,7 +160,7 @@ public class TpAdapterExample {
                 .setCallToActionButtonId(ViewIds.cta_button).setIconImageViewId(ViewIds.icon_image_view)
                 .setMediaContentViewGroupId(ViewIds.media_view_container).build(), activity);
         ((MaxNativeAd) got.get("onNativeAdLoaded")).prepareViewForInteraction(view);
-        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         idle();
         view.getTitleTextView().performClick();
         say("native: floor 5.0 rejects the 1.0 ad");

@@ -50,8 +50,8 @@ public class MediaStoreUriLoader implements ModelLoader<Uri, InputStream> {
    * True only when FRAME is present and equals -1. An absent option counts as not unlimited.
    */
   private boolean isUnlimitedRequest(Options options) {
-    Long option = options.get(DecodeOptions.FRAME);
-    return option != null && option.longValue() == -1L;
+    Long frame = options.get(DecodeOptions.FRAME);
+    return frame != null && frame.longValue() == -1L;
   }
 
   /** Factory for {@link MediaStoreUriLoader}s. */

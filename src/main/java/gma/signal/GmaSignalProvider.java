@@ -19,10 +19,10 @@ import signals.SignalStore;
  */
 public class GmaSignalProvider extends SignalCollector {
 
-    private SignalStore<QueryInfo> signalCallback;
+    private SignalStore<QueryInfo> signalStore;
 
-    public GmaSignalProvider(SignalStore<QueryInfo> callback) {
-        signalCallback = callback;
+    public GmaSignalProvider(SignalStore<QueryInfo> signalStore) {
+        this.signalStore = signalStore;
     }
 
     @Override
@@ -34,9 +34,9 @@ public class GmaSignalProvider extends SignalCollector {
             SignalResult callback
     ) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        // This local shadows the field. The handler joins the collection callback, the store and
+        // The handler joins the collection callback, the store and
         // the per-request result.
-        final SignalResultHandler<QueryInfo> signalCallback = new SignalResultHandler<>(signalCollectionCallback, this.signalCallback, callback);
+        final SignalResultHandler<QueryInfo> signalCallback = new SignalResultHandler<>(signalCollectionCallback, signalStore, callback);
         QueryInfoCallback queryInfoCallback = new QueryInfoCallback(placementId, signalCallback);
         // Generation runs asynchronously, and the outcome arrives later through queryInfoCallback.
         QueryInfo.generate(context, toAdFormat(adFormat), adRequest, queryInfoCallback);

@@ -88,7 +88,7 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
     private static       Map<String, Object>           toponNativeBannerLocalMap = new HashMap<>();
     private static       Map<String, Object>           toponNativeInterLocalMap  = new HashMap<>();
     private              Map<String, Object>           toponNativeAdInfoMap      = new HashMap<>();
-    private static       boolean                       isTestModel          =  false;
+    private static       boolean                       isTestMode           =  false;
     // banner
     ATBannerView       mBannerView;
     // inter
@@ -214,7 +214,7 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
                     WebView.setDataDirectorySuffix(processName);
                 }
             }
-            if (isTestModel){
+            if (isTestMode){
                 ATSDK.setNetworkLogDebug(true);
                 ATSDK.integrationChecking(getApplicationContext());
             }
@@ -568,7 +568,7 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
             }
 
             @Override
-            public void onAdVideoProgress(final ATNativeAdView atNativeAdView, final int i) {
+            public void onAdVideoProgress(final ATNativeAdView atNativeAdView, final int progress) {
             }
         });
 
@@ -891,8 +891,8 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
      * With a last time of 0 (never loaded) or a window of zero or less, the result is always
      * false.
      */
-    private boolean checkCacheAdValidTime(long mLastLoadedTime, long mValidCacheTimeMills) {
-        if (System.currentTimeMillis() - mLastLoadedTime < mValidCacheTimeMills) {
+    private boolean checkCacheAdValidTime(long lastLoadedTime, long validCacheTimeMillis) {
+        if (System.currentTimeMillis() - lastLoadedTime < validCacheTimeMillis) {
             return true;
         }else {
             return false;
@@ -1082,7 +1082,7 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
         }
 
         @Override
-        public boolean prepareForInteraction(List<View> view, ViewGroup maxNativeAdView) {
+        public boolean prepareForInteraction(List<View> clickableViews, ViewGroup container) {
             // Reports failure instead of binding when there is no native ad.
             if ( mNativeAd == null )
             {
@@ -1090,57 +1090,57 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
                 return false;
             }
             // Any other container type registers nothing but still returns true.
-            if (maxNativeAdView instanceof MaxNativeAdView) {
-                MaxNativeAdView maxNativeAdView1 = ((MaxNativeAdView) maxNativeAdView);
-                ATNativeAdView adView = new ATNativeAdView(maxNativeAdView1.getContext());
-                View mainView = maxNativeAdView1.getMainView();
-                maxNativeAdView1.removeView(mainView);
-                maxNativeAdView1.addView(adView);
+            if (container instanceof MaxNativeAdView) {
+                MaxNativeAdView maxNativeAdView = ((MaxNativeAdView) container);
+                ATNativeAdView adView = new ATNativeAdView(maxNativeAdView.getContext());
+                View mainView = maxNativeAdView.getMainView();
+                maxNativeAdView.removeView(mainView);
+                maxNativeAdView.addView(adView);
                 try {
                     mNativeAd.renderAdContainer(adView, mainView);
                 } catch (Throwable e) {
                     throw new RuntimeException( e );
                 }
-                RelativeLayout.LayoutParams adFormParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams adFromParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // The ad-from and warning labels share these bottom-aligned params, so both sit at
                 // the bottom of the main view.
-                adFormParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                adFromParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 TextView adFromView = null;
                 TextView adWarningView = null;
                 String adFrom = adMaterial.getAdFrom();
                 if (!TextUtils.isEmpty(adFrom)) {
-                    adFromView = new TextView(maxNativeAdView.getContext());
+                    adFromView = new TextView(container.getContext());
                     adFromView.setText(adFrom);
                     // Eight units in TextView's default unit, scaled pixels.
                     adFromView.setTextSize(8);
                     if (mainView instanceof ViewGroup) {
-                        ((ViewGroup) mainView).addView(adFromView,adFormParams);
+                        ((ViewGroup) mainView).addView(adFromView,adFromParams);
                     }
                 }
 
                 String adWarning = adMaterial.getWarning();
                 if (!TextUtils.isEmpty(adWarning)) {
-                    adWarningView = new TextView(maxNativeAdView.getContext());
+                    adWarningView = new TextView(container.getContext());
                     adWarningView.setText(adWarning);
                     if (mainView instanceof ViewGroup) {
-                        ((ViewGroup) mainView).addView(adWarningView,adFormParams);
+                        ((ViewGroup) mainView).addView(adWarningView,adFromParams);
                     }
                 }
                 ATNativePrepareInfo nativePrepareInfo = new ATNativePrepareInfo();
-                nativePrepareInfo.setTitleView( maxNativeAdView1.getTitleTextView() );
-                nativePrepareInfo.setDescView( maxNativeAdView1.getBodyTextView() );
-                nativePrepareInfo.setCtaView( maxNativeAdView1.getCallToActionButton() );
-                nativePrepareInfo.setAdLogoView( maxNativeAdView1.getOptionsContentViewGroup() );
+                nativePrepareInfo.setTitleView( maxNativeAdView.getTitleTextView() );
+                nativePrepareInfo.setDescView( maxNativeAdView.getBodyTextView() );
+                nativePrepareInfo.setCtaView( maxNativeAdView.getCallToActionButton() );
+                nativePrepareInfo.setAdLogoView( maxNativeAdView.getOptionsContentViewGroup() );
                 nativePrepareInfo.setParentView( mainView );
-                nativePrepareInfo.setMainImageView( maxNativeAdView1.getMediaContentViewGroup() );
-                nativePrepareInfo.setIconView( maxNativeAdView1.getIconImageView() );
-                nativePrepareInfo.setDomainView(maxNativeAdView1.getAdvertiserTextView());
+                nativePrepareInfo.setMainImageView( maxNativeAdView.getMediaContentViewGroup() );
+                nativePrepareInfo.setIconView( maxNativeAdView.getIconImageView() );
+                nativePrepareInfo.setDomainView(maxNativeAdView.getAdvertiserTextView());
                 nativePrepareInfo.setAdFromView(adFromView);
                 nativePrepareInfo.setWarningView(adWarningView);
 
                 // With a null list, the click list is left at the SDK's default.
-                if (view!=null) {
-                    nativePrepareInfo.setClickViewList(view);
+                if (clickableViews!=null) {
+                    nativePrepareInfo.setClickViewList(clickableViews);
                 }
                 mNativeAd.prepare(adView, nativePrepareInfo);
             }

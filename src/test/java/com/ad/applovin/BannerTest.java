@@ -144,7 +144,7 @@ public class BannerTest {
         SdkFacade.showBanner("top_left");
         GameHost.idle(500);
         View box = (View) banners(host.activity).get(0).getParent();
-        assertEquals(Arrays.asList(-1, 180), Arrays.asList(box.getLayoutParams().width, box.getLayoutParams().height));
+        assertEquals(Arrays.asList(ViewGroup.LayoutParams.MATCH_PARENT, 180), Arrays.asList(box.getLayoutParams().width, box.getLayoutParams().height));
         SdkManager.mergeConfig(new JSONObject("{\"banner_default_width\":100,\"banner_default_height\":40}"));
         int[][] sizes = {{-999, -999, 300, 120}, {-1, 1, -1, 1}, {2, 50, 6, 150}};
         for (int[] size : sizes) {
@@ -189,11 +189,11 @@ public class BannerTest {
             ad.nativeBannerWidth = ad.bannerWidth = widths[i];
             fallback.updateLayout();
             controller.applyLayout();
-            ViewGroup.LayoutParams a = fallback.adLayout.getLayoutParams(), b = container.getChildAt(0).getLayoutParams();
-            out[4 * i] = a.height;
-            out[4 * i + 1] = a.width;
-            out[4 * i + 2] = b.height;
-            out[4 * i + 3] = b.width;
+            ViewGroup.LayoutParams fallbackParams = fallback.adLayout.getLayoutParams(), controllerParams = container.getChildAt(0).getLayoutParams();
+            out[4 * i] = fallbackParams.height;
+            out[4 * i + 1] = fallbackParams.width;
+            out[4 * i + 2] = controllerParams.height;
+            out[4 * i + 3] = controllerParams.width;
         }
         return out;
     }

@@ -131,7 +131,7 @@ public class TpAdapterTest {
         ATBannerView banner = (ATBannerView) args.get("onAdViewAdLoaded");
         assertEquals("TopOn ad b-1001", ((TextView) banner.findViewById(ViewIds.title)).getText().toString());
         assertTrue(ApplovinAd.bannerShown);
-        activity.addContentView(banner, new ViewGroup.LayoutParams(-1, -2));
+        activity.addContentView(banner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         idle();
         banner.findViewById(ViewIds.ctaButton).performClick();
         banner.findViewById(ViewIds.closeButton).performClick();

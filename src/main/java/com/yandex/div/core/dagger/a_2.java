@@ -29,14 +29,14 @@ public abstract class a_2 {
     public static RenderScript b(@NonNull Context context) {
         // RenderScript.createMultiContext exists only from API 23, so older devices fall back to
         // the plain create call.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return RenderScript.create(context);
         }
 
         ApplicationInfo appInfo = context.getApplicationInfo();
         // Passing the app's own targetSdkVersion keeps RenderScript behaving as it would for the
         // app's declared target.
-        return RenderScript.createMultiContext(context, RenderScript.ContextType.NORMAL, 0, appInfo.targetSdkVersion);
+        return RenderScript.createMultiContext(context, RenderScript.ContextType.NORMAL, RenderScript.CREATE_FLAG_NONE, appInfo.targetSdkVersion);
     }
 
 

@@ -43,7 +43,7 @@ public class DivModuleTest {
         assertFalse((Boolean) field(multi, "mIsProcessContext"));
 
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
         try {
             assertTrue((Boolean) field(a_2.b(context), "mIsProcessContext"));
         } finally {
