@@ -129,14 +129,14 @@ public class SdkManager {
     /** SDK 配置解析结果 */
     private static SdkConfig sdkConfig = null;
 
-    public static int showCount = 0, sessionShowCount = 0, sessionShowLimit = 0, showLimit = 0, showCycle = 0, lastLevel = -1;
+    public static int showCount = 0, sessionShowCount = 0, sessionShowLimit = 0, showLimit = 0, showCycle = 0, nativeAdWidthDp = -1;
     public static String stateText = "", tagText = "", userUid = "", playerId = "", regDate = "", extraText = "";
     public static Object extraData = null;
     public static boolean debugMode = false, adEnabled = true, adDisabled = true, videoRequested = false;
     public static boolean umpEnabled = true, isDomestic = false;
     public static long lastShowTime;
     public static JSONObject pendingConfig = null;
-    public static int cacheSeconds = 60;
+    public static int nativeAdHeightDp = 60;
     /** Banner size in dp, as last laid out by the banner controller. */
     public static int bannerWidth, bannerHeight;
 

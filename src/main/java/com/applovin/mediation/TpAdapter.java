@@ -294,7 +294,7 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
         mBannerView.setNativeAdCustomRender(new ATNativeAdCustomRender() {
             @Override
             public View getMediationViewFromNativeAd(ATNativeAdInfo nativeAd, ATAdInfo atAdInfo) {
-                return NativeAdViewBinder.createAdView(activity, nativeAd, atAdInfo, DensityUtils.dpToPx(activity, SdkManager.lastLevel), DensityUtils.dpToPx(activity, SdkManager.cacheSeconds));
+                return NativeAdViewBinder.createAdView(activity, nativeAd, atAdInfo, DensityUtils.dpToPx(activity, SdkManager.nativeAdWidthDp), DensityUtils.dpToPx(activity, SdkManager.nativeAdHeightDp));
             }
         });
         // Request a banner ad
