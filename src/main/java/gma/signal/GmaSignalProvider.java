@@ -34,8 +34,7 @@ public class GmaSignalProvider extends SignalCollector {
             SignalResult callback
     ) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        // The handler joins the collection callback, the store and
-        // the per-request result.
+        // The handler joins the collection callback, the store and the per-request result.
         final SignalResultHandler<QueryInfo> signalCallback = new SignalResultHandler<>(signalCollectionCallback, signalStore, callback);
         QueryInfoCallback queryInfoCallback = new QueryInfoCallback(placementId, signalCallback);
         // Generation runs asynchronously, and the outcome arrives later through queryInfoCallback.
