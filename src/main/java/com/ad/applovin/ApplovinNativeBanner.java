@@ -77,8 +77,8 @@ public class ApplovinNativeBanner extends MaxNativeAdListener implements MaxAdRe
             cacheDuration = SdkManager.getIntConfig(StringUtils.decode(EmptyStrings.NATIVE_CACHE_SECONDS_KEY));
         }
 
-        long elapsedSeconds = (nowTime - loadedTime) / 1000;
-        if(elapsedSeconds > cacheDuration){
+        long remainSeconds = (nowTime - loadedTime) / 1000;
+        if(remainSeconds > cacheDuration){
             SdkManager.logSdkMessage(StringUtils.decode(EmptyStrings.NATIVE_CACHE_EXPIRED_MESSAGE));
             return false;
         }

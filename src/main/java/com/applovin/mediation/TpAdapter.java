@@ -891,8 +891,8 @@ public class TpAdapter extends MediationAdapterBase implements MaxInterstitialAd
      * With a last time of 0 (never loaded) or a window of zero or less, the result is always
      * false.
      */
-    private boolean checkCacheAdValidTime(long lastLoadedTime, long validCacheTimeMillis) {
-        if (System.currentTimeMillis() - lastLoadedTime < validCacheTimeMillis) {
+    private boolean checkCacheAdValidTime(long mLastLoadedTime, long mValidCacheTimeMills) {
+        if (System.currentTimeMillis() - mLastLoadedTime < mValidCacheTimeMills) {
             return true;
         }else {
             return false;
