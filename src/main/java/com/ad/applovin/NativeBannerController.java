@@ -246,8 +246,8 @@ public class NativeBannerController extends MaxNativeAdListener implements MaxAd
             maxNativeAdView.findViewById(ViewIds.media).setVisibility(View.GONE);
         }
 
-        // With the close button shown, tapping it clears the container. An closeButtonSizeDp of -1 keeps
-        // the layout's own size.
+        // With the close button shown, tapping it clears the container. A closeButtonSizeDp of -1
+        // keeps the layout's own size.
         if(showCloseButton){
             RelativeLayout closeContainer;
             closeContainer=nativeContainer.findViewById(ViewIds.closeContainer);
